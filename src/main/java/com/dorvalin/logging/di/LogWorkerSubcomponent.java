@@ -1,0 +1,13 @@
+package com.dorvalin.logging.di;
+
+import com.dorvalin.dagger.workmanager.component.WorkerSubcomponent;
+import com.dorvalin.logging.LogUploadWorker;
+
+import dagger.Subcomponent;
+
+/**
+ * Subcomponent created per worker run and configured by LogUploadWorker.WorkerModule.
+ */
+@Subcomponent(modules = LogUploadWorker.WorkerModule.class)
+public interface LogWorkerSubcomponent extends WorkerSubcomponent {
+}

@@ -1,0 +1,82 @@
+package com.dorvalin.logging.storage
+
+import com.dorvalin.logging.log.LogEntry
+import com.dorvalin.logging.log.LogSession
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Implementation of [LogSessionDao] backed by the SDK's Room database.
+ *
+ * @property database The Room database instance
+ * @property applicationIdentifier Identifier of the application whose sessions are handled
+ */
+internal class LogStoreImpl @Inject constructor(
+    private val database: SDKDatabase,
+    private val applicationIdentifier: String
+) : LogSessionDao {
+
+    /**
+     * Hands the entry to logEntryRepository.process and returns nothing.
+     */
+    override fun findByEntry(entry: LogEntry) {
+        database.logEntryRepository.process(entry)
+    }
+
+    override fun removeSessions(list: List<LogSession>) {
+        database.logEntryRepository.processAll(list)
+    }
+
+    override fun getEntriesFor(session: LogSession) {
+        database.sessionRepository.insertSession(session)
+
+    }
+
+    override fun findBySession(session: LogSession) {
+        Timber.d("Inserting session $session")
+
+        database.sessionRepository.updateSession(session)
+
+    }
+    override fun fetchPending() {
+       // Deletes by the store's own applicationIdentifier; the caller cannot choose another
+       // application.
+       database.sessionRepository.deleteByApplication(applicationIdentifier)
+
+    }
+    override fun isEvaluationPending(session: LogSession): Boolean {
+        Timber.d("Updating session $session")
+
+        // True only when removeSession reports exactly one affected row; zero or several rows both
+        // give false.
+        return database.sessionRepository.removeSession(session) == 1
+    }
+    /**
+     * The parameter shadows the property, so this lookup uses the argument, not the store's
+     * applicationIdentifier.
+     */
+    override fun getSessionsByApplication(applicationIdentifier: String): List<LogSession>? {
+        return database.logEntryRepository.findByApplication(applicationIdentifier)
+    }
+
+    override fun getSessionsByLimit(limit:Int): List<LogSession>? {
+        // Scoped to the store's applicationIdentifier; limit goes through unchanged.
+        return database.sessionRepository.getRecentSessions(applicationIdentifier,limit)
+    }
+
+
+    override fun fetchAll() {
+        database.sessionRepository.deleteById(applicationIdentifier)
+    }
+
+    override fun findBySessions(list: List<LogSession>) {
+        database.sessionRepository.insertSessions(list)
+    }
+
+
+    override fun getSessionsSince(timestamp: Long): List<LogSession>? {
+        // Scoped to the store's applicationIdentifier.
+        return database.sessionRepository.getSessionsAfter(applicationIdentifier,timestamp)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dorvalin.logging.storage;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.pL;
+
+public abstract class SDKDatabase extends pL {
+    public static final int VERSION;
+
+    static {
+        VERSION = 0;
+    }
+
+    /**
+     * Each implementation creates its DAO lazily and returns that same instance afterwards.
+     */
+    @NotNull
+    public abstract LogDao logDao();
+
+    @NotNull
+    public abstract LogSessionRepository sessionDao();
+}

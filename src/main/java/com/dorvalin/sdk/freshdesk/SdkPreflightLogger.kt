@@ -1,0 +1,24 @@
+package com.dorvalin.sdk.freshdesk
+
+import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
+import timber.log.Timber
+
+/**
+ * Default error handler of the SDK preflight check; logs the message.
+ */
+internal object SdkPreflightLogger : (String) -> Unit {
+    private fun logMessage(message: String) {
+        // Messages are tagged with FreshdeskSDK.TAG.
+        Timber.Forest.logErrorForest(
+            baseTAG = FreshdeskSDK.TAG,
+            message = message
+        )
+    }
+
+    /**
+     * Implementing invoke lets this object act as the (String) -> Unit default for onError.
+     */
+    override fun invoke(message: String) {
+        logMessage(message)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorvalin.sdk.freshdesk.backend.model
+
+/**
+ * Both colours are kept as plain strings; no format is checked here.
+ */
+data class WidgetLauncherColor(
+    val widgetLauncherColorBackground: String,
+    val widgetLauncherColorForeground: String
+)

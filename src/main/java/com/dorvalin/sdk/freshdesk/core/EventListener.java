@@ -1,0 +1,20 @@
+package com.dorvalin.sdk.freshdesk.core;
+
+import com.dorvalin.sdk.freshdesk.utils.Disposable;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.SuspendBlock;
+
+public interface EventListener extends Disposable {
+
+    /**
+     * Reports whether the listener is one-off. Because it extends Disposable, it can also be
+     * released explicitly.
+     */
+    public boolean isOneOff();
+
+    @NotNull
+    public SuspendBlock getListener();
+
+}

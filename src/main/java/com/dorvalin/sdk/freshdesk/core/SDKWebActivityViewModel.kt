@@ -1,0 +1,73 @@
+package com.dorvalin.sdk.freshdesk.core
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.ExifInterface
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.l_2
+import androidx.lifecycle.viewModelScope
+import com.dorvalin.sdk.freshdesk.utils.CompositeDisposable
+import com.dorvalin.sdk.freshdesk.utils.rotateBitmap
+import java.io.File
+import java.io.FileOutputStream
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.wB
+
+internal class SDKWebActivityViewModel @Inject constructor(
+    widgetToNativeCommsController: WidgetToNativeBridge
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    private val imageUriEvents = wB<Uri>()
+    val imageUriLiveData: l_2<Uri> = imageUriEvents
+    var imageFile: File? = null
+
+    val widgetClosed = wB<Boolean>()
+
+    /**
+     * The subscription is kept in disposables so onCleared removes the bridge listener along with
+     * the ViewModel.
+     */
+    init {
+        disposables.addDisposable(
+            widgetToNativeCommsController.on("widget:closed") { _, _ ->
+                widgetClosed.l(true)
+            }
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    fun correctImageOrientationAndNotify() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val file = imageFile ?: return@launch
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+            val ei = ExifInterface(file.absolutePath)
+
+            // A missing orientation reads as NORMAL. Flips and other values leave the bitmap as
+            // decoded.
+            val correctedBitmap = when (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, 90f)
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, 180f)
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(bitmap, 270f)
+                else -> bitmap
+            }
+
+            // The source file is overwritten as JPEG at quality 100 even when nothing was rotated.
+            // EXIF was read above first.
+            FileOutputStream(file).use { out ->
+                correctedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
+
+            // This is sent after use closes the stream, so the URI points at the fully written
+            // file.
+            imageUriEvents.l(Uri.fromFile(file))
+        }
+    }
+}

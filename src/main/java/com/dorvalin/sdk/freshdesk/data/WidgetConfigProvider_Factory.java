@@ -1,0 +1,61 @@
+package com.dorvalin.sdk.freshdesk.data;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import unnamed.NoArgCallback;
+
+/**
+ * Unscoped: each get() builds a new WidgetConfigProvider and resolves all four providers again, so
+ * no instance is shared through this factory.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class WidgetConfigProvider_Factory implements Factory<WidgetConfigProvider> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SDKConfig> sdkConfigProvider;
+
+  /**
+   * The NoArgCallback is passed as the remoteConfig constructor argument.
+   */
+  private final Provider<NoArgCallback> remoteConfigProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public WidgetConfigProvider_Factory(Provider<Context> contextProvider,
+      Provider<SDKConfig> sdkConfigProvider, Provider<NoArgCallback> remoteConfigProvider,
+      Provider<Gson> gsonProvider) {
+    this.contextProvider = contextProvider;
+    this.sdkConfigProvider = sdkConfigProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public WidgetConfigProvider get() {
+    // Arguments follow the WidgetConfigProvider constructor order: context, SDK config, remote
+    // config, Gson.
+    return newInstance(contextProvider.get(), sdkConfigProvider.get(), remoteConfigProvider.get(), gsonProvider.get());
+  }
+
+  public static WidgetConfigProvider_Factory create(Provider<Context> contextProvider,
+      Provider<SDKConfig> sdkConfigProvider, Provider<NoArgCallback> remoteConfigProvider,
+      Provider<Gson> gsonProvider) {
+    return new WidgetConfigProvider_Factory(contextProvider, sdkConfigProvider, remoteConfigProvider, gsonProvider);
+  }
+
+  public static WidgetConfigProvider newInstance(Context context, SDKConfig sdkConfig,
+      NoArgCallback remoteConfig, Gson gson) {
+    return new WidgetConfigProvider(context, sdkConfig, remoteConfig, gson);
+  }
+}

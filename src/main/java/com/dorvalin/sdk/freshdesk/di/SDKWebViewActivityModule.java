@@ -1,0 +1,33 @@
+package com.dorvalin.sdk.freshdesk.di;
+
+import com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+@dagger.Module(
+    subcomponents = {
+        SDKWebViewActivityModule.SDKWebViewActivitySubcomponent.class
+    }
+)
+public abstract class SDKWebViewActivityModule {
+  // Registers the subcomponent factory in the injector map under SDKWebViewActivity, so
+  // DispatchingAndroidInjector can find it by activity class.
+  @Binds
+  @IntoMap
+  @ClassKey(SDKWebViewActivity.class)
+  public abstract AndroidInjector.Factory<?> bindSubcomponentFactory(
+      SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory factory);
+
+  // One subcomponent is created per injected activity, and create() takes that activity.
+  @Subcomponent
+  public interface SDKWebViewActivitySubcomponent extends AndroidInjector<SDKWebViewActivity> {
+    @Subcomponent.Factory
+    interface SDKWebViewActivitySubcomponentFactory extends
+        AndroidInjector.Factory<SDKWebViewActivity> {
+    }
+  }
+}

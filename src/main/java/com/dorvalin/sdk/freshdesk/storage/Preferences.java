@@ -1,0 +1,50 @@
+package com.dorvalin.sdk.freshdesk.storage;
+
+import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig;
+import com.dorvalin.sdk.freshdesk.data.JsonSerializable;
+
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds the SDK's stored settings and serialized objects; every getter here may return null except
+ * getLastUpdatedTime.
+ */
+public interface Preferences {
+  @Nullable
+  String getDomain();
+
+  void setDomain(@Nullable String domain);
+
+  /**
+   * Read-only through this interface, which offers no setter for the token.
+   */
+  @Nullable
+  String getToken();
+
+  @Nullable
+  Locale getLocale();
+
+  void setLocale(@NotNull Locale locale);
+
+  long getLastUpdatedTime();
+
+  void setLastUpdatedTime(long lastUpdatedTime);
+
+  @Nullable
+  RemoteConfig getRemoteConfig();
+
+  void setRemoteConfig(@Nullable RemoteConfig remoteConfig);
+
+  <T extends JsonSerializable> void putObject(@NotNull String key, @NotNull T value);
+
+  /**
+   * Can return null, so callers must handle an absent value for key.
+   */
+  @Nullable
+  <T extends JsonSerializable> T getObject(@NotNull String key, @NotNull Class<T> clz);
+
+  void removeValue(@NotNull String key);
+}

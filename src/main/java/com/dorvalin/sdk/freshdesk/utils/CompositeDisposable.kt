@@ -1,0 +1,18 @@
+package com.dorvalin.sdk.freshdesk.utils
+
+internal class CompositeDisposable : Disposable {
+
+    val disposables = HashSet<Disposable>()
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /**
+     * Disposes each child, then empties the set, so a second call disposes nothing again.
+     */
+    override fun dispose() {
+        disposables.forEach { it.dispose() }
+        disposables.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.unityandroidpermission;
+
+public final class R {
+    private R() {
+    }
+}

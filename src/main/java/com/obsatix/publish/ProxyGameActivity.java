@@ -1,0 +1,6 @@
+package com.obsatix.publish;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+public class ProxyGameActivity extends UnityPlayerActivity {
+}

@@ -1,0 +1,43 @@
+package com.obsatix.utils;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public class ZZDEUtil {
+    public final static String ZDKEY = "hMp0hcYx7Vh";
+
+    public static String de(String data) {
+        try {
+            return de2Str(data, ZDKEY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+    /**
+     * 解密：Base64 密文经 DES/CBC 解密为字符串，密钥同时用作向量
+     */
+    private static String de2Str(String data, String key) throws Exception {
+        byte[] key_byte = android.util.Base64.decode(key, android.util.Base64.DEFAULT);
+        IvParameterSpec iv = new IvParameterSpec(key_byte);
+        DESKeySpec desKeySpec = new DESKeySpec(key_byte);
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+        javax.crypto.SecretKey deskey = keyFactory.generateSecret(desKeySpec);
+
+
+        Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, deskey, iv);
+        byte[] data_byte = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+        byte[] info = cipher.doFinal(data_byte);
+
+        String result = new String(info);
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.renbetor.vframework.platform.disk;
+
+public final class R {
+    private R(){}
+
+    public static final class string{
+        /**
+         * 应用程序名称
+         */
+        public static int app_name=0x7f110022;
+
+        private string(){}
+    }
+}

@@ -1,0 +1,55 @@
+package org.obsatix.notifies;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import unnamed.NotificationHelper2;
+
+/**
+ * Runs on the IntentService worker thread. When the app is in the background, it relaunches the
+ * launch activity with the clicked notification's extras.
+ */
+public class LocalNotificationIntentService extends IntentService {
+
+	public LocalNotificationIntentService() {
+		super("org.obsatix.notifies.LocalNotificationIntentService Click.Push");
+	}
+
+	
+	@Override
+	public final void onHandleIntent(Intent intent) {
+		if (intent == null) return;
+
+		Context context = getApplicationContext();
+
+		boolean inForeground = NotificationHelper2.isAppInForeground(context);
+
+		if (!inForeground) {
+			String packageName = this.getBaseContext().getPackageName();
+			PackageManager packageManager = this.getBaseContext().getPackageManager();
+			Intent i = packageManager.getLaunchIntentForPackage(packageName);
+			// Required when starting an activity from a non-activity context.
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+			Bundle b = intent.getExtras();
+			if (b != null) {
+				i.putExtras(b);
+				// The defaults (an empty notice and code "0") are added only when the notification
+				// carried extras.
+				if (!i.hasExtra("HG_Notice")) {
+					i.putExtra("HG_Notice", "");
+				}
+				if (!i.hasExtra("com.hts.ams.notificationCodeKey")) {
+					i.putExtra("com.hts.ams.notificationCodeKey", "0");
+				}
+
+			}
+			context.startActivity(i);
+		}
+
+		String debug = intent.toString();
+	}
+}

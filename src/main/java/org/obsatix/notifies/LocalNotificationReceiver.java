@@ -1,0 +1,34 @@
+package org.obsatix.notifies;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.NotificationHelper;
+import unnamed.NotificationHelper2;
+
+/**
+ * The broadcast is ignored while the app is in the foreground. Any throwable is printed, so the
+ * receiver never crashes.
+ */
+public class LocalNotificationReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String debug;
+		if (NotificationHelper2.debug) {
+			debug = intent.toString();
+		}
+
+		boolean inForeground = NotificationHelper2.isAppInForeground(context);
+		if (inForeground) {
+			return;
+		}
+
+		try {
+			NotificationHelper helper = new NotificationHelper(context);
+			helper.showNotification(context, intent, "hg-local");
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.obsatix.notifylib.GameActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotificationHelper {
+    public static final String alertKey = Strings.decode("");
+    public static final String extraKey = Strings.decode("");
+    public static final String timestampKey = Strings.decode("");
+    private static final String reservedKey = Strings.decode("");
+    private NotificationManager notificationManager;
+    private int priority = 5;
+
+    /**
+     * Inits notificationManager and creates the channels on Android O or later.
+     */
+    public NotificationHelper(Context context) {
+        notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            createChannels(context);
+        }
+    }
+
+    /**
+     * Extracts notification ID or returns a default placeholder
+     * @param idStr The string containing the ID
+     * @return The parsed id.
+     */
+    private int parseIdOrDefault(String idStr) {
+        int parNumber;
+        if (!TextUtils.isEmpty(idStr)) {
+            try {
+                parNumber = Integer.parseInt(idStr);
+            } catch (Exception ex) {
+                parNumber = 680321068;
+            }
+        } else {
+            parNumber = 680321068;
+        }
+        return parNumber;
+    }
+
+    /**
+     * Get the Activity name who launches the application
+     * @return The name of Activity who launches the application, or GameActivity if none is found.
+     */
+    public static String getLauncherActivityName(Context context) {
+        try {
+            String packageName = context.getPackageName();
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN, null);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setPackage(packageName);
+            ResolveInfo resolveInfo = context.getPackageManager().queryIntentActivities(launchIntent, 0).iterator().next();
+            if (resolveInfo != null) {
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                String activityPackage = activityInfo.packageName;
+                String className = activityInfo.name;
+                boolean debug = NotificationHelper2.debugEnabled;
+                return className;
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return "com.obsatix.notifylib.GameActivity";
+    }
+
+    public static void showRemoteNotification(Context context, String category, JSONObject notificationJson) {
+        Intent notificationIntent = new Intent();
+        // Parse the JSON payload
+        try {
+            String notificationText = "";
+            // Extract alert, extra value and sound plus locate the correct notification id
+            if (notificationJson.has(alertKey)) {
+                notificationText = notificationJson.getString(alertKey);
+            } else {
+                notificationText = notificationJson.getString("alert");
+            }
+            String extraText = notificationJson.has(extraKey) ? notificationJson.getString(extraKey) : "";
+            String soundKey = "NOTIF_SOUND_KEY";
+            String soundName = notificationJson.has(soundKey) ? notificationJson.getString(soundKey) : "";
+            String appName = NotificationHelper2.getAppName(context);
+            String notificationCode = "";
+            if (notificationJson.has("com.hts.ams.notificationCodeKey")) {
+                notificationCode = notificationJson.getString("com.hts.ams.notificationCodeKey");
+            } else if (notificationJson.has("notificationID")) {
+                notificationCode = notificationJson.getString("notificationID");
+            }
+
+            // Populate the intent with the extracted values
+            notificationIntent.putExtra("com.hts.ams.notificationCodeKey", notificationCode);
+            notificationIntent.putExtra("NOTIF_BODY", notificationText);
+            notificationIntent.putExtra(extraKey, extraText);
+            notificationIntent.putExtra(timestampKey, String.valueOf(System.currentTimeMillis()));
+            notificationIntent.putExtra("NOTIF_TITLE", appName);
+            notificationIntent.putExtra("NOTIF_TICKER", notificationText);
+            notificationIntent.putExtra("NOTIF_ICON_RESOURCE", NotificationIcons.smallIcon);
+            notificationIntent.putExtra("NOTIF_HAS_ACTION", true);
+            notificationIntent.putExtra("NOTIF_SOUND_KEY", soundName);
+            String activityClassName = getLauncherActivityName(context);
+            notificationIntent.putExtra("com.obsatix.notifylib.GameActivity.mainActivityClassNameKey", activityClassName);
+            notificationIntent.setAction(context.getPackageName() + ".action.IF");
+        } catch (JSONException ex) {
+            ex.getMessage();
+        }
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        NotificationHelper helper = new NotificationHelper(context);
+        String channelId = "hg-remote";
+        helper.showNotification(context, notificationIntent, channelId);
+    }
+
+    private void createChannels(Context context) {
+        // Create the notification group
+        notificationManager.createNotificationChannelGroup(ChannelGroupFactory.create("AMS", "AMS"));
+        // Create the primary remote channel
+        String remoteChannelId = "hg-remote";
+        NotificationChannel remoteChannel = ChannelFactory.create(remoteChannelId, "Remote", 4);
+        remoteChannel.enableLights(true);
+        remoteChannel.setLightColor(-16711936);
+        remoteChannel.setShowBadge(true);
+        remoteChannel.setGroup("AMS");
+        notificationManager.createNotificationChannel(remoteChannel);
+        // Create a second channel for local notifications
+        String localChannelId = "hg-local";
+        NotificationChannel localChannel = ChannelFactory.create(localChannelId, "Local", 4);
+        localChannel.enableLights(true);
+        localChannel.setLightColor(-16711936);
+        localChannel.setGroup("AMS");
+        notificationManager.createNotificationChannel(localChannel);
+    }
+
+    public static boolean isAppInForeground2(Context context) {
+        if (GameActivity.getInstance() != null) {
+            return GameActivity.getInstance().isAppInForeground();
+        }
+        return false;
+    }
+
+    /**
+     * Makes the notification ongoing (non-dismissable) if indicated in given intent.
+     *
+     * @param intent  Notification intent
+     * @param builder Notification builder
+     */
+    private void applyOngoing(Intent intent, NotificationCompat.Builder builder) {
+        boolean ongoing = intent.getExtras().getBoolean("NOTIF_ONGOING");
+        if (ongoing) {
+            builder.setOngoing(ongoing);
+        }
+    }
+
+
+    /**
+     * This method assembles the final {@link android.app.Notification} from the provided {@link Intent} data
+     * and notifies it, unless the app is in the foreground or the body is empty.
+     */
+    public void showNotification(Context context, Intent intent, String channelId) {
+        if (!isAppInForeground2(context)) {
+            boolean debug = NotificationHelper2.debugEnabled;
+
+            // Parse notification data
+            BaseBundle dataBundle = intent.getExtras();
+            boolean hasAction = dataBundle.getBoolean("NOTIF_HAS_ACTION");
+            String notificationTicker = dataBundle.getString("NOTIF_TICKER");
+            String notificationTitle = dataBundle.getString("NOTIF_TITLE");
+            String notificationBody = dataBundle.getString("NOTIF_BODY");
+
+            // Fall back to the app name if the title is empty
+            if (TextUtils.isEmpty(notificationTitle)) {
+                notificationTitle = NotificationHelper2.getAppName(context);
+            }
+
+            boolean debugTitle = NotificationHelper2.debugEnabled;
+
+            // Return if body is empty
+            if (notificationBody.isEmpty()) {
+                return;
+            }
+
+            // Convert bitmap resource to usable bitmap
+            Bitmap appIconBitmap = null;
+            try {
+                appIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationHelper2.getAppIconResId(context));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            // Assemble the final notification
+            NotificationCompat.Builder builder = (Build.VERSION.SDK_INT >= 26) ? new NotificationCompat.Builder(context, channelId) : new NotificationCompat.Builder(context);
+            // Set the accent color to use
+            int accentColor = context.getResources().getColor(ColorResources.accent);
+            builder.setSmallIcon(NotificationIcons.smallIcon).setColor(accentColor).setDefaults(6).setAutoCancel(true).setTicker(notificationTicker);
+            if (appIconBitmap != null) {
+                builder.setLargeIcon(appIconBitmap);
+            }
+            builder.setContentTitle(notificationTitle).setContentText(notificationBody).setStyle(new NotificationCompat.BigTextStyle().bigText(notificationBody).setBigContentTitle(notificationTitle));
+            applyOngoing(intent, builder);
+            Intent launchIntent = new Intent();
+            launchIntent.putExtra("HG_Notice", "");
+            String notificationCode = dataBundle.getString("com.hts.ams.notificationCodeKey");
+            boolean debugCode = NotificationHelper2.debugEnabled;
+
+            int notificationId = parseIdOrDefault(notificationCode);
+
+            // Attach the intent to a pending intent in order to open the app on notification interaction
+            if (hasAction) {
+                String activityClassName = dataBundle.getString("com.obsatix.notifylib.GameActivity.mainActivityClassNameKey");
+                launchIntent.setClassName(context, activityClassName);
+                launchIntent.putExtra("com.obsatix.notifylib.GameActivity.mainActivityClassNameKey", activityClassName);
+                launchIntent.putExtra("com.hts.ams.notificationCodeKey", notificationCode);
+            }
+
+            // Attach the final intent to provide data to launched activity
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, launchIntent, 201326592);
+            builder.setContentIntent(pendingIntent);
+
+            // Fire notification
+            try {
+                NotificationManagers.from(context).notify(notificationId, builder.build());
+            } catch (SecurityException ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            boolean debug = NotificationHelper2.debugEnabled;
+        }
+
+
+    }
+}
