@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Unity engine's player view. The engine is the host of this app and is not part of it;
+ * this class only lets the app's code run: it is a plain View that fills the game's window, and
+ * UnitySendMessage prints each message the app sends to the engine (and keeps it, so a test can read it).
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class UnityPlayer extends FrameLayout {
+    /** The activity that hosts the player, as the engine sets it. */
+    public static Activity currentActivity;
+
+    /** Every message sent to the engine, as {gameObject, method, message}. */
+    public static final List<String[]> sentMessages = Collections.synchronizedList(new ArrayList<>());
+
+    /** The engine's soft-input controller: none is open in this stand-in. */
+    private Object mSoftInput;
+
+    public UnityPlayer(Context context) {
+        super(context);
+        if (context instanceof Activity) {
+            currentActivity = (Activity) context;
+        }
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        sentMessages.add(new String[] {gameObject, method, message});
+        System.out.println("Unity <- " + gameObject + "." + method + "(" + message + ")");
+    }
+}
