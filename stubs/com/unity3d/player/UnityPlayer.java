@@ -2,6 +2,8 @@
  * Stand-in for the Unity engine's player view. The engine is the host of this app and is not part of it;
  * this class only lets the app's code run: it is a plain View that fills the game's window, and
  * UnitySendMessage prints each message the app sends to the engine (and keeps it, so a test can read it).
+ * Like the engine, it registers its message callback with UnityMessageCenter when the player is created,
+ * and prints what arrives there.
  */
 package com.unity3d.player;
 
@@ -9,6 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.renbetor.vframework.platform.message.IMessageCallback;
+import com.renbetor.vframework.platform.message.UnityMessageCenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,11 +29,15 @@ public class UnityPlayer extends FrameLayout {
     /** The engine's soft-input controller: none is open in this stand-in. */
     private Object mSoftInput;
 
+    private static final IMessageCallback PRINT_MESSAGES = (messageId, arg1, arg2, payload) ->
+            System.out.println("Unity <- UnityMessageCenter." + messageId + "(" + arg1 + ", " + arg2 + ", " + payload + ")");
+
     public UnityPlayer(Context context) {
         super(context);
         if (context instanceof Activity) {
             currentActivity = (Activity) context;
         }
+        UnityMessageCenter.RegisterMessageCallback(PRINT_MESSAGES);
     }
 
     public View getView() {

@@ -1,0 +1,5 @@
+package com.renbetor.vframework.platform.message;
+
+public interface IMessage {
+    String GetId();
+}
