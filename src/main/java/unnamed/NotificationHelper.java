@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,17 +15,19 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.obsatix.notifylib.GameActivity;
+import com.obsatix.utils.ZZDEUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotificationHelper {
-    public static final String alertKey = Strings.decode("");
-    public static final String extraKey = Strings.decode("");
-    public static final String timestampKey = Strings.decode("");
-    private static final String reservedKey = Strings.decode("");
+    public static final String alertKey = ZZDEUtil.de("");
+    public static final String extraKey = ZZDEUtil.de("");
+    public static final String timestampKey = ZZDEUtil.de("");
+    public static final String subtitleKey = ZZDEUtil.de("");
     private NotificationManager notificationManager;
     private int priority = 5;
 
@@ -72,7 +75,7 @@ public class NotificationHelper {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 String activityPackage = activityInfo.packageName;
                 String className = activityInfo.name;
-                boolean debug = NotificationHelper2.debugEnabled;
+                boolean debug = NotificationHelper2.debug;
                 return className;
             }
         } catch (Throwable t) {
@@ -129,10 +132,10 @@ public class NotificationHelper {
 
     private void createChannels(Context context) {
         // Create the notification group
-        notificationManager.createNotificationChannelGroup(ChannelGroupFactory.create("AMS", "AMS"));
+        notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("AMS", "AMS"));
         // Create the primary remote channel
         String remoteChannelId = "hg-remote";
-        NotificationChannel remoteChannel = ChannelFactory.create(remoteChannelId, "Remote", 4);
+        NotificationChannel remoteChannel = new NotificationChannel(remoteChannelId, "Remote", 4);
         remoteChannel.enableLights(true);
         remoteChannel.setLightColor(-16711936);
         remoteChannel.setShowBadge(true);
@@ -140,7 +143,7 @@ public class NotificationHelper {
         notificationManager.createNotificationChannel(remoteChannel);
         // Create a second channel for local notifications
         String localChannelId = "hg-local";
-        NotificationChannel localChannel = ChannelFactory.create(localChannelId, "Local", 4);
+        NotificationChannel localChannel = new NotificationChannel(localChannelId, "Local", 4);
         localChannel.enableLights(true);
         localChannel.setLightColor(-16711936);
         localChannel.setGroup("AMS");
@@ -174,7 +177,7 @@ public class NotificationHelper {
      */
     public void showNotification(Context context, Intent intent, String channelId) {
         if (!isAppInForeground2(context)) {
-            boolean debug = NotificationHelper2.debugEnabled;
+            boolean debug = NotificationHelper2.debug;
 
             // Parse notification data
             BaseBundle dataBundle = intent.getExtras();
@@ -188,7 +191,7 @@ public class NotificationHelper {
                 notificationTitle = NotificationHelper2.getAppName(context);
             }
 
-            boolean debugTitle = NotificationHelper2.debugEnabled;
+            boolean debugTitle = NotificationHelper2.debug;
 
             // Return if body is empty
             if (notificationBody.isEmpty()) {
@@ -216,7 +219,7 @@ public class NotificationHelper {
             Intent launchIntent = new Intent();
             launchIntent.putExtra("HG_Notice", "");
             String notificationCode = dataBundle.getString("com.hts.ams.notificationCodeKey");
-            boolean debugCode = NotificationHelper2.debugEnabled;
+            boolean debugCode = NotificationHelper2.debug;
 
             int notificationId = parseIdOrDefault(notificationCode);
 
@@ -234,12 +237,12 @@ public class NotificationHelper {
 
             // Fire notification
             try {
-                NotificationManagers.from(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             } catch (SecurityException ex) {
                 ex.printStackTrace();
             }
         } else {
-            boolean debug = NotificationHelper2.debugEnabled;
+            boolean debug = NotificationHelper2.debug;
         }
 
 

@@ -13,7 +13,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.work.BackoffPolicy;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -114,9 +117,9 @@ public class NotificationHelper2 {
     /**
      * Returns null when the scheduler cannot be obtained, and both callers check for that.
      */
-    private WorkScheduler getWorkManager() {
+    private WorkManager getWorkManager() {
         try {
-            return WorkScheduler.getInstance(context);
+            return WorkManager.getInstance(context);
         } catch (IllegalStateException ignored) {
         }
         return null;
@@ -255,12 +258,12 @@ public class NotificationHelper2 {
 
     private void cancelNotification(final String code) {
         try {
-            WorkScheduler workManager = getWorkManager();
+            WorkManager workManager = getWorkManager();
             if (workManager != null) {
                 if ("-1".equals(code)) {
-                    workManager.cancelAll();
+                    workManager.cancelAllWork();
                 } else {
-                    workManager.cancelAllByTag(code);
+                    workManager.cancelAllWorkByTag(code);
                 }
             }
         } catch (OutOfMemoryError ignored) {
@@ -282,17 +285,17 @@ public class NotificationHelper2 {
 
             // The tag is the id as text, which is what cancel(id) matches. The delay is in
             // seconds, and retries back off exponentially from 10 seconds.
-            SingleWorkRequest notificationRequest = new SingleWorkRequest.Builder(NotificationWorker.class)
+            OneTimeWorkRequest notificationRequest = new OneTimeWorkRequest.Builder(NotificationWorker.class)
                     .setInitialDelay(timeDelay, TimeUnit.SECONDS)
                     .setInputData(testInputData)
                     .setBackoffCriteria(
-                            BackoffMode.EXPONENTIAL,
+                            BackoffPolicy.EXPONENTIAL,
                             10000,
                             TimeUnit.MILLISECONDS)
                     .addTag(code)
                     .build();
 
-            WorkScheduler workManager = getWorkManager();
+            WorkManager workManager = getWorkManager();
             if (workManager != null) {
                 workManager.enqueue(notificationRequest);
             }

@@ -1,13 +1,11 @@
 package app.keys.single
 
-import unnamed.CollectionHelpers
-
 class AsidKeys {
     val keys: List<String>
 
     init {
         // The list always holds exactly one key, the asid key.
-        keys = CollectionHelpers.singletonList(ASID)
+        keys = listOf(ASID)
     }
 
     companion object {

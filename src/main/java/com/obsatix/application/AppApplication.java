@@ -8,7 +8,7 @@ public class AppApplication extends AppBaseApplication implements Configuration.
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().u(Log.ERROR).build();
+        return new Configuration.Builder().setMinimumLoggingLevel(Log.ERROR).build();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class AppBaseApplication extends Application implements Configur
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder()
-                .u(Log.ERROR)
+                .setMinimumLoggingLevel(Log.ERROR)
                 .build();
     }
 

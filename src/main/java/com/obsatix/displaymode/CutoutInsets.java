@@ -8,8 +8,8 @@ public class CutoutInsets
 {
     private float screenWidth;
     private float  screenHeight;
-    public float safeInsetTop;
-    public float safeInsetBottom;
+    public float top;
+    public float bottom;
 
     /**
      * Sizes are kept as float so the ratio getters divide without integer truncation.
@@ -24,15 +24,15 @@ public class CutoutInsets
      * A zero width gives Infinity or NaN here rather than throwing, because the division is in
      * float.
      */
-    public float GetSafeInsetBottomHeightRatio()
+    public float getBottomHeightRatio()
     {
-        return safeInsetBottom / screenWidth;
+        return bottom / screenWidth;
     }
-    public float GetSafeInsetTopHeightRatio()
+    public float getTopHeightRatio()
     {
-        return safeInsetTop / screenWidth;
+        return top / screenWidth;
     }
-    public void OnScreenSizeChanged(int screenWidth,int screenHeight)
+    public void setScreenSize(int screenWidth,int screenHeight)
     {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;

@@ -12,10 +12,9 @@ import android.view.WindowInsets;
 import java.lang.reflect.Method;
 
 import unnamed.CutoutDetectListener;
-import unnamed.SafeInsets;
 
 /**
- * Fills one shared SafeInsets with top and bottom cutout heights. It tries device-specific probes
+ * Fills one shared CutoutInsets with top and bottom cutout heights. It tries device-specific probes
  * first and falls back to DisplayCutout on API 28+. Every outcome is reported through the listener
  * together with a success flag.
  */
@@ -25,12 +24,12 @@ public class CutoutInsetsDetector {
 
     private Activity activity;
     private CutoutDetectListener listener;
-    private SafeInsets insets;
+    private CutoutInsets insets;
 
     public CutoutInsetsDetector(Activity activity, int screenWidth, int screenHeight, CutoutDetectListener l) {
 
         this.activity = activity;
-        this.insets = new SafeInsets(screenWidth, screenHeight);
+        this.insets = new CutoutInsets(screenWidth, screenHeight);
         this.listener = l;
 
     }
@@ -268,7 +267,7 @@ public class CutoutInsetsDetector {
         }
     }
 
-    public SafeInsets getSafeInsets() {
+    public CutoutInsets getSafeInsets() {
 
         return insets;
     }

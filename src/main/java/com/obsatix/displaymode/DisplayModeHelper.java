@@ -17,7 +17,6 @@ import java.util.List;
 
 import unnamed.CutoutDetectListener;
 import unnamed.CutoutModeCompat;
-import unnamed.SafeInsets;
 
 /**
  * Holds static state. Initialize must run first because the inset getters, onConfigurationChanged
@@ -102,7 +101,7 @@ public class DisplayModeHelper
         {
 
             @Override
-            public void onDetected(boolean isSucceeded, String msg, SafeInsets insets)
+            public void onDetected(boolean isSucceeded, String msg, CutoutInsets insets)
             {
 
                 // The insets are floats and are truncated to int before being passed to native

@@ -18,8 +18,11 @@ import android.view.Display;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.obsatix.displaymode.DisplayModeHelper;
+import com.obsatix.displaymode.PiPHelper;
+import com.obsatix.keyboard.KeyboardHelper;
 import com.obsatix.publish.IPublishChannel;
 import com.obsatix.publish.ProxyGameActivity;
+import com.obsatix.publish.PublishHelper;
 import com.unity3d.player.UnityPlayer;
 
 import java.text.SimpleDateFormat;
@@ -33,14 +36,8 @@ import org.obsatix.utils.DeveiceUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AspectRatioHelper;
-import unnamed.ChannelManager;
 import unnamed.ComponentManager;
-import unnamed.KeyboardVisibilityHelper;
-import unnamed.LocalNotificationManager;
 import unnamed.NotificationHelper2;
-import unnamed.PermissionHelper;
-import unnamed.PipParamsBuilderFactory;
 
 /**
  * Main activity built on ProxyGameActivity.
@@ -91,7 +88,7 @@ public class GameActivity extends ProxyGameActivity {
         // with the newest activity.
         instance = this;
         NotificationHelper2.getInstance().attachContext(this);
-        LocalNotificationManager.handleLaunchIntent(this, getIntent());
+        LaunchWayHelper.onCreate(this, getIntent());
 
         sEnablePIP = DeveiceUtil.isPiPSupported();
 
@@ -128,7 +125,7 @@ public class GameActivity extends ProxyGameActivity {
         try {
             super.onResume();
             mIsActivityInForeground = true;
-            LocalNotificationManager.onResume(this);
+            LaunchWayHelper.onResume(this);
             ComponentManager.getInstance().onResume();
             // Returning to the foreground stops the foreground network service.
             StopForegroundNetworkService();
@@ -150,7 +147,7 @@ public class GameActivity extends ProxyGameActivity {
             // components are not told it paused. The foreground flag is still cleared before this
             // return.
             if (inPip) return;
-            LocalNotificationManager.onPause();
+            LaunchWayHelper.clear();
             ComponentManager.getInstance().onPause();
         } catch (Throwable e) {
             // An exception raised by the framework's own onPause is rethrown, wrapped. Failures
@@ -224,7 +221,7 @@ public class GameActivity extends ProxyGameActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            RequsetPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
@@ -275,8 +272,8 @@ public class GameActivity extends ProxyGameActivity {
     }
 
     private PictureInPictureParams buildPiPParams(boolean autoEnterEnabled) {
-        PictureInPictureParams.Builder builder = PipParamsBuilderFactory.newBuilder()
-                .setAspectRatio(AspectRatioHelper.create(mScreenW, mScreenH))
+        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder()
+                .setAspectRatio(PiPHelper.getAspectRatio(mScreenW, mScreenH))
                 .setSourceRectHint(new Rect(0, 0, mScreenW, mScreenH));
         // setAutoEnterEnabled needs API 31, so on older versions the flag is dropped.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -323,7 +320,7 @@ public class GameActivity extends ProxyGameActivity {
     // ═══════════════ Interface Getter ═══════════════
 
     public IPublishChannel getPublisher() {
-        return ChannelManager.getChannel();
+        return PublishHelper.getInstance();
     }
 
     public static GameActivity getInstance() { return instance; }
@@ -377,13 +374,13 @@ public class GameActivity extends ProxyGameActivity {
     }
 
     public static int GetLanuchNoticeId() {
-        return LocalNotificationManager.getLaunchNoticeId();
+        return LaunchWayHelper.getLaunchNotificationId();
     }
 
     /** Returns true if the last launch was from a notification click. */
     public static boolean IsStartupFromNotification() {
-        LocalNotificationManager.isStartupFromNotification();
-        return LocalNotificationManager.isStartupFromNotification();
+        LaunchWayHelper.IsLaunchByNotification();
+        return LaunchWayHelper.IsLaunchByNotification();
     }
 
     // ═══════════════ Foreground Network Service ═══════════════
@@ -453,15 +450,15 @@ public class GameActivity extends ProxyGameActivity {
     }
 
     private void AddKeyBoardListener() {
-        KeyboardVisibilityHelper.addListener(mUnityPlayer.getView(), new KeyboardVisibilityHelper.KeyboardListener() {
+        KeyboardHelper.listenerKeyboardForView(mUnityPlayer.getView(), new KeyboardHelper.OnKeyboardShowListener() {
             @Override
-            public void onKeyboardOpen(int keyboardHeight) {
+            public void onShowKeyboard(int keyboardHeight) {
                 // The keyboard height is sent to Unity as a decimal string.
                 UnityPlayer.UnitySendMessage(GameActivity.getUnityDisplayObjectName(), "OnOpenKeyboard", "" + keyboardHeight);
             }
 
             @Override
-            public void onKeyboardClose() {
+            public void onClosedKeyboard() {
                 UnityPlayer.UnitySendMessage(GameActivity.getUnityDisplayObjectName(), "OnCloseKeyboard", "");
             }
         });

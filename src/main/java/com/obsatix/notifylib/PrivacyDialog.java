@@ -21,10 +21,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.OppoPrivacyDialog;
-import unnamed.PrivacyViewIds;
-import unnamed.ChannelManager;
-import unnamed.PrivacyLayouts;
+import com.obsatix.publish.PublishHelper;
 
 public class PrivacyDialog extends Dialog {
     class UrlSpan extends ClickableSpan {
@@ -121,7 +118,7 @@ public class PrivacyDialog extends Dialog {
     private String getPrivacyContent() {
         // The URL mapping in getPrivacyUrl depends on the order of the 《…》 titles in these texts.
         // Any title added, removed or reordered here needs the matching change there.
-        String channel = ChannelManager.getInstance().getChannel();
+        String channel = PublishHelper.getInstance().getPublishChannel();
         if (channel == "lost2_cn") {
             return "尊敬的玩家：\n感谢您选择本游戏。请您在操作前仔细阅读《星河互娱游戏用户协议》《星河互娱个人信息保护政策》及《第三方SDK收集个人信息情况表》。其中需要您特别注意的内容，我们已进行重点标注。\n我们会依法处理您的个人信息，包括为实名认证的要求*收集您的身份证信息*，详见《星河互娱个人信息保护政策》 。\n提示：点击“同意”即视为您已阅读并接受上述所有文件。\n";
         } else if (channel == "lost2_mi") {
@@ -135,7 +132,7 @@ public class PrivacyDialog extends Dialog {
 
     // i is the 1-based position of the 《…》 title in the privacy text.
     private String getPrivacyUrl(int i) {
-        String channel = ChannelManager.getInstance().getChannel();
+        String channel = PublishHelper.getInstance().getPublishChannel();
         return channel == "lost2_mi" ? i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : i == 4 ? "https://privacy.mi.com/xiaomigame-sdk/zh_CN/" : "http://privacy.studio.example/cn/privacy_cn.html" : channel == "lost2_cn_migu" ? i == 1 ? "https://xlzl.migufun.com:8443/ms/User.html" : i == 3 ? "https://xlzl.migufun.com:8443/ms/children.html" : i == 4 ? "https://xlzl.migufun.com:8443/ms/SDK.html" : "https://xlzl.migufun.com:8443/ms/Privacy.html" : i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : "http://privacy.studio.example/cn/privacy_cn.html";
     }
 
@@ -188,8 +185,8 @@ public class PrivacyDialog extends Dialog {
 
     // Opens the URL in a separate dialog and shows this one again when it closes.
     private void showDialog(String str) {
-        if (ChannelManager.getInstance().getChannel() == "lost2_cn_oppo") {
-            OppoPrivacyDialog oppoPrivacyDialog = new OppoPrivacyDialog(getContext());
+        if (PublishHelper.getInstance().getPublishChannel() == "lost2_cn_oppo") {
+            PrivacyOppoAlertDialog oppoPrivacyDialog = new PrivacyOppoAlertDialog(getContext());
             oppoPrivacyDialog.setUrl(str);
             oppoPrivacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -234,16 +231,16 @@ public class PrivacyDialog extends Dialog {
         // the whole screen.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         super.onCreate(bundle);
-        setContentView(PrivacyLayouts.dialog_privacy);
+        setContentView(R.layout.dialog_privacy);
         setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled by back or an outside touch. Only the confirm and cancel
         // paths below can close it.
         setCancelable(false);
         getWindow().setLayout(-1, -1);
-        this.mCancelView = (TextView) findViewById(PrivacyViewIds.cancel);
-        this.mConfirmView = (TextView) findViewById(PrivacyViewIds.confirm);
-        this.mTitleView = (TextView) findViewById(PrivacyViewIds.title);
-        this.mCenterContainer = (TextView) findViewById(PrivacyViewIds.content);
+        this.mCancelView = (TextView) findViewById(R.id.cancel);
+        this.mConfirmView = (TextView) findViewById(R.id.confirm);
+        this.mTitleView = (TextView) findViewById(R.id.title);
+        this.mCenterContainer = (TextView) findViewById(R.id.center_container);
         this.mCenterContainer.setText(getClickableSpan());
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan titles.
         this.mCenterContainer.setMovementMethod(LinkMovementMethod.getInstance());

@@ -72,6 +72,11 @@ public interface IPublishChannel {
     String getPublishChannel();
 
     /**
+     * 获取当前接入平台的子渠道
+     */
+    String getSubChannel();
+
+    /**
      * 判断GooglePlay服务是否可用
      */
     boolean isGooglePlayServicesAvailable(Context context);

@@ -12,4 +12,9 @@ public class PublishHelper {
     public static boolean isPublishCn(){
         return PublishHelper.getInstance().getPublishChannel().startsWith(IPublishChannel.PUBLISH_CN);
     }
+
+    public static boolean isHuaweiChannel(){
+        String channel = PublishHelper.getInstance().getPublishChannel();
+        return IPublishChannel.PUBLISH_HUAWEI.equals(channel) || IPublishChannel.PUBLISH_GlOBAL_HUAWEI.equals(channel);
+    }
 }

@@ -12,6 +12,11 @@ public class PublishImpl implements IPublishChannel {
     }
 
     @Override
+    public String getSubChannel() {
+        return "";
+    }
+
+    @Override
     public boolean isGooglePlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int result = googleApiAvailability.isGooglePlayServicesAvailable(context);

@@ -97,6 +97,6 @@ public class NotificationWorker extends Worker {
 		}
 
 		// The same result is returned whether or not showing succeeded.
-		return Result.c();
+		return Result.success();
 	}
 }

@@ -23,14 +23,14 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.obsatix.notifylib.GameActivity;
+import com.obsatix.notifylib.LaunchWayHelper;
+import com.obsatix.publish.PublishHelper;
 
 import java.util.List;
 import java.util.Locale;
 
 import org.OpenUDID.OpenUDID_manager;
 
-import unnamed.ChannelManager;
-import unnamed.DeepLinkManager;
 import unnamed.NotificationHelper2;
 import unnamed.TimeHelper;
 
@@ -256,7 +256,7 @@ public class DeveiceUtil {
 	}
 
 	public static String getPublishChannel() {
-		return GameActivity.getInstance().getPublisher().getChannel();
+		return GameActivity.getInstance().getPublisher().getPublishChannel();
 	}
 	
 	public static String getPublishSubChannel() {
@@ -265,16 +265,16 @@ public class DeveiceUtil {
 	
 	public static String GetDeepLinkURL()
 	{
-		return DeepLinkManager.getDeepLinkUrl();
+		return LaunchWayHelper.GetDeepLinkURL();
 	}
 	
 	public static void ResetDeepLinkURL()
 	{
-		DeepLinkManager.resetDeepLinkUrl();
+		LaunchWayHelper.ResetDeepLinkURL();
 	}
 	
 	private static String GetPrefUid(){
-		String pfUid = GameActivity.getInstance().getPublisher().getChannel();
+		String pfUid = GameActivity.getInstance().getPublisher().getPublishChannel();
 		// lost2_cn and lost2_jp use lost2_gp as pfUid
 		if ( "lost2_cn" == pfUid||"lost2_jp" == pfUid)
 			pfUid = "lost2_gp";
@@ -364,12 +364,12 @@ public class DeveiceUtil {
 		// PiP is off below API 26, for the Huawei channel on Huawei hardware and for the migu
 		// channel; otherwise the device feature decides.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			if (ChannelManager.isHuaweiChannel() && isHuaweiDevice()) {
+			if (PublishHelper.isHuaweiChannel() && isHuaweiDevice()) {
 				return false;
 			}
 
 			// Disable PiP for migu channel
-			if ("lost2_cn_migu".equals(ChannelManager.getInstance().getCurrentChannel())) {
+			if ("lost2_cn_migu".equals(PublishHelper.getInstance().getPublishChannel())) {
 				return false;
 			}
 
@@ -384,7 +384,7 @@ public class DeveiceUtil {
 
 	public static boolean IsSupportGameServices() {
 		GameActivity context = GameActivity.getInstance();
-		return ChannelManager.getInstance().isGameServicesAvailable(context);
+		return PublishHelper.getInstance().isGooglePlayServicesAvailable(context);
 	}
 
 	public static boolean IsTablet() {

@@ -1,0 +1,5 @@
+package com.obsatix.notifylib;
+
+public interface OnRequestPermissionsListener {
+    void onRequestPermissionsResult(boolean allGranted);
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.obsatix.notifylib.RequsetPermissionHelper;
+
+/**
+ * NotificationHelper2's side of RequsetPermissionHelper: the request, its result (delivered through
+ * GameActivity.onRequestPermissionsResult) and the recorded flags.
+ */
+public final class PermissionPrefs {
+    private PermissionPrefs() {
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode, PermissionCallback callback) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        RequsetPermissionHelper.requestPermission(activity, permissions, requestCode, callback::onResult);
+        if (!granted) {
+            callback.onAllowed();
+        }
+    }
+
+    public static void setFlag(Context context, String key) {
+        RequsetPermissionHelper.RecordRequestPermissionLog(context, key);
+    }
+
+    public static boolean getFlag(Context context, String key) {
+        return RequsetPermissionHelper.HasRequestPermissionLog(context, key);
+    }
+
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        return RequsetPermissionHelper.shouldShowRequestPermissionRationale(activity, permission);
+    }
+}
