@@ -6,6 +6,6 @@ public final class R {
     public static final class string {
         private string() {}
 
-        public static int app_name = 2131820580;
+        public static int app_name = 0x7f110022;
     }
 }

@@ -8,6 +8,6 @@ public final class R {
         private string() {
         }
 
-        public static int app_name = 0x7f110024;
+        public static int app_name = 0x7f110022;
     }
 }
