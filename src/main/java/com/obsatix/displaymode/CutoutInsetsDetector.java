@@ -205,6 +205,7 @@ public class CutoutInsetsDetector {
 
                 insets.top = 80;
                 insets.bottom = 20;
+                ret = true;
 
             }
 
