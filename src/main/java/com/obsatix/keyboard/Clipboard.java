@@ -48,7 +48,7 @@ public class Clipboard {
             public void run() {
                 try{
                     ClipData.Item item = new ClipData.Item(text);
-                    String[] mimeTypes = {"text/uri-list"};
+                    String[] mimeTypes = {ClipDescription.MIMETYPE_TEXT_PLAIN};
                     ClipDescription description = new ClipDescription("text_data", mimeTypes);
                     ClipData clipData = new ClipData(description,item);
                     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -7,6 +7,7 @@ import com.obsatix.displaymode.DisplayModeHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.OpenUDID.OpenUDID_manager;
+import org.obsatix.FWForegroundNetworkService;
 import org.obsatix.utils.BatteryMonitor;
 import org.obsatix.utils.DeveiceUtil;
 import org.robolectric.Robolectric;
@@ -37,7 +38,11 @@ public final class GameHost {
         ReflectionHelpers.setStaticField(BatteryMonitor.class, "sMonitor", null);
         ReflectionHelpers.setStaticField(com.renbetor.vframework.platform.battery.BatteryMonitor.class, "sMonitor", null);
         ReflectionHelpers.setStaticField(DeveiceUtil.class, "deviceIdCache", null);
+        DeveiceUtil.isNewInstallDevice = false;
         ReflectionHelpers.setStaticField(OpenUDID_manager.class, "sOpenUDID", null);
+        ReflectionHelpers.setStaticField(FWForegroundNetworkService.class, "sState",
+                ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(GameHost.class.getClassLoader(),
+                        "org.obsatix.FWForegroundNetworkService$ServiceState"), "STOPPED"));
         UnityPlayer.sentMessages.clear();
     }
 
