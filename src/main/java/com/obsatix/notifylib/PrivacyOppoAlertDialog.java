@@ -53,13 +53,13 @@ public class PrivacyOppoAlertDialog  extends Dialog {
      */
     private void initContent(){
         switch(mUrl){
-            case "http://privacy.game-studio.example/cn/privacy_cn.html":
+            case "http://privacy.studio.example/cn/privacy_cn.html":
                 mContentView.setText(getTermsString("privacy"));
                 break;
-            case "http://privacy.game-studio.example/cn/agreement_cn.html":
+            case "http://privacy.studio.example/cn/agreement_cn.html":
                 mContentView.setText(getTermsString("agreement"));
                 break;
-            case "http://privacy.game-studio.example/cn/sdk_privacy_cn.html":
+            case "http://privacy.studio.example/cn/sdk_privacy_cn.html":
                 mContentView.setText(getTermsString("sdk"));
                 break;
         }
