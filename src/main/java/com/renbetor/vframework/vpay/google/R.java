@@ -10,6 +10,6 @@ public final class R {
     public static final class string {
         private string() {
         }
-        public static int lib_name = 2131820678;
+        public static int lib_name = 0x7f11008b;
     }
 }

@@ -107,7 +107,7 @@ public class GooglePay {
         mCallbackListener.OnExternalTransactionTokenRetrieved(transactionId, token);
     }
 
-    static void OnExternalTransactionTokenRetrievedFailed(int transactionId, int errorCode, String errorMessage) {
+    static void OnExternalTransactionTokenRetrievedFailed(int errorCode, int transactionId, String errorMessage) {
         if (GooglePay.DebugMode) {
             VPayLog.d("java->OnExternalPurchaseTokenRetrievedFailed:");
         }
