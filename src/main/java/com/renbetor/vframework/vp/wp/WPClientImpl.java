@@ -15,6 +15,7 @@ public class WPClientImpl {
     private WPClientImpl(@NonNull Activity context, boolean debug) {
         mAppContext = context;
         mDebug = debug;
+        WebP.DebugMode = debug;
     }
 
     @NonNull
