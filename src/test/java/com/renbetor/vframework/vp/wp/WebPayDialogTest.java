@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 /** J19: Unity opens the web-pay dialog through WPClientImpl; the page's events reach Unity's message callback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebPayDialogTest {
     private static final String PAY_URL = "https://pay.test/zh-CN/app/gem/checkout";
 

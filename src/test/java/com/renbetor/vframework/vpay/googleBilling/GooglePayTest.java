@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import java.util.List;
 
 /** J18: Unity calls GooglePay's statics; what comes back reaches Unity's message callback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GooglePayTest {
     private final List<String> messages = new ArrayList<>();
     private final IMessageCallback unity = (id, arg1, arg2, payload) -> messages.add(id + "(" + arg1 + "," + arg2 + "," + payload + ")");
