@@ -21,6 +21,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obsatix.notifies.LocalNotificationIntentService;
 import org.obsatix.notifies.LocalNotificationReceiver;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -123,12 +124,17 @@ public class LocalNotificationTest {
         assertEquals(WorkInfo.State.CANCELLED, work(11).get(0).getState());
     }
 
-    @Test
-    public void theReceiverPostsTheBroadcastNoticeInTheBackground() {
-        toBackground();
+    /** The system's part: the app's process no longer counts as foreground. */
+    private void processInBackground() {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void theReceiverPostsTheBroadcastNoticeInTheBackground() {
+        toBackground();
+        processInBackground();
         Intent broadcast = new Intent(app, LocalNotificationReceiver.class)
                 .putExtra("NOTIF_TITLE", "Event")
                 .putExtra("NOTIF_BODY", "The event starts now")
@@ -137,5 +143,19 @@ public class LocalNotificationTest {
 
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("The event starts now", notice.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theIntentServiceRelaunchesTheLauncherWithTheNoticeExtras() {
+        toBackground();
+        processInBackground();
+        Robolectric.buildIntentService(LocalNotificationIntentService.class,
+                new Intent().putExtra("NOTIF_TITLE", "Event")).handleIntent();
+
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals("Event", relaunch.getStringExtra("NOTIF_TITLE"));
+        assertEquals("0", relaunch.getStringExtra("com.hts.ams.notificationCodeKey"));
+        assertTrue(relaunch.hasExtra("HG_Notice"));
     }
 }
