@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import com.dorvalin.dagger.workmanager.factory.FreshworksWorkerFactory
 import java.util.Collections
 import timber.log.Timber
-import unnamed.MutableMapBase
 
 /**
  * A worker implementation which creates the real worker based
@@ -20,7 +19,7 @@ internal class DelegatingCoroutineWorker(
 
     private val delegate: ListenableWorker?
 
-    class WorkerFactoryMap : MutableMapBase<String, FreshworksWorkerFactory>(), MutableMap<String, FreshworksWorkerFactory> {
+    class WorkerFactoryMap : AbstractMutableMap<String, FreshworksWorkerFactory>(), MutableMap<String, FreshworksWorkerFactory> {
         // Synchronized so that registration and lookup from different threads do not race.
         private val factories: MutableMap<String, FreshworksWorkerFactory> =
             Collections.synchronizedMap(mutableMapOf())
@@ -34,8 +33,8 @@ internal class DelegatingCoroutineWorker(
     }
 
     init {
-        val delegateWorkerClassName = parameters.d().e("WORKER_CLASS_NAME") ?: ""
-        val workerId = parameters.d().e("WORKER_ID") ?: ""
+        val delegateWorkerClassName = parameters.inputData.getString("WORKER_CLASS_NAME") ?: ""
+        val workerId = parameters.inputData.getString("WORKER_ID") ?: ""
         // An unregistered worker ID leaves the delegate null. A registered factory that fails to
         // resolve the class throws from this constructor.
         delegate = workerFactories[workerId]?.createWorker(appContext, delegateWorkerClassName, parameters)

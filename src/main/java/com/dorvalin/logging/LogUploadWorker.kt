@@ -114,7 +114,7 @@ class LogUploadWorker @Inject constructor(
             else allSessions.filter { it != logSessions.last() }
         if(uploadedSessions.isEmpty())
             return deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit)
-        val isSuccess = logUploader.uploadSessions(uploadedSessions)
+        val isSuccess = logUploader.uploadSessions(uploadedSessions) == true
         return if (isSuccess) deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit) else Result.failure()
     }
 
@@ -176,7 +176,7 @@ class LogUploadWorker @Inject constructor(
          * if the above check passes, perform file upload, if failure return
          * false, to ensure further thread are not run for files.
          */
-        if(!logUploader.uploadLogs(logs))
+        if(logUploader.uploadLogs(logs) != true)
             return false
         // Uploaded logs are removed before the next read, so each recursive call fetches the next
         // chunk for this session.

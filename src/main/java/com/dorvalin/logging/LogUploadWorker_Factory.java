@@ -52,9 +52,9 @@ public final class LogUploadWorker_Factory implements Factory<LogUploadWorker> {
     WorkerParameters workerParams = workerParametersProvider.get();
     LogUploadWorker worker = new LogUploadWorker(context, workerParams);
     // Remaining dependencies are field-injected
-    worker.logStorage = logStorageProvider.get();
+    worker.logRepository = logStorageProvider.get();
     worker.logUploader = logUploaderProvider.get();
-    worker.logRotator = logRotatorProvider.get();
+    worker.rotationManager = logRotatorProvider.get();
     return worker;
   }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.zd;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each upload takes a completion typed over Boolean along with its batch, and the return value may
@@ -17,9 +17,9 @@ import unnamed.zd;
 public interface LogUploader {
     // Upload a batch of log entries
     @Nullable
-    Object uploadLogs(@NotNull List<LogEntry> sessionWithLogs, @NotNull zd<? super Boolean> completion);
+    Object uploadLogs(@NotNull List<LogEntry> sessionWithLogs, @NotNull Continuation<? super Boolean> completion);
 
     // Upload a batch of sessions
     @Nullable
-    Object uploadSessions(@NotNull List<LogSession> sessions, @NotNull zd<? super Boolean> completion);
+    Object uploadSessions(@NotNull List<LogSession> sessions, @NotNull Continuation<? super Boolean> completion);
 }

@@ -8,6 +8,6 @@ import dagger.Subcomponent;
 /**
  * Subcomponent created per worker run and configured by LogUploadWorker.WorkerModule.
  */
-@Subcomponent(modules = LogUploadWorker.WorkerModule.class)
+@Subcomponent(modules = LogUploadWorker.LogUploadModule.class)
 public interface LogWorkerSubcomponent extends WorkerSubcomponent {
 }

@@ -1,5 +1,7 @@
 package com.dorvalin.logging.di;
 
+import com.dorvalin.logging.sampling.Logger;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -10,4 +12,5 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {LoggingModule.class, LogWorkerModule.class, LoggingSubcomponentsModule.class})
 public interface LoggingComponent {
+    void inject(Logger logger);
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.dorvalin.logging.LogUploader;
 import com.dorvalin.logging.rotation.LogRotator;
-import com.dorvalin.logging.storage.LogStorage_Factory;
+import com.dorvalin.dagger.workmanager.factory.FreshworksWorkerFactory_Factory;
+import com.dorvalin.logging.sampling.Logger;
+import com.dorvalin.logging.storage.ApplicationLogStorage_Factory;
 import com.dorvalin.logging.storage.SDKDatabase;
 
 import dagger.internal.DoubleCheck;
@@ -21,7 +23,7 @@ public final class LoggingComponentImpl implements LoggingComponent {
     public final Factory contextProvider;
     public final Provider<SDKDatabase> databaseProvider;
     public final Provider<LogRotator> rotationProvider;
-    public final LogStorage_Factory sessionStore;
+    public final ApplicationLogStorage_Factory sessionStore;
     public final LoggingComponentImpl self = this;
     public final Factory uploaderFactory;
 
@@ -32,14 +34,21 @@ public final class LoggingComponentImpl implements LoggingComponent {
         // reused afterward.
         Provider<SDKDatabase> databaseProvider = DoubleCheck.provider(new SDKDatabaseFactory(this.contextProvider));
         this.databaseProvider = databaseProvider;
-        // This factory has no DoubleCheck, so each get() creates a new StorageManager over the
+        // This factory has no DoubleCheck, so each get() creates a new LogStoreImpl over the
         // shared database.
-        this.sessionStore = new LogStorage_Factory(databaseProvider, InstanceFactory.create(this.applicationIdentifier));
+        this.sessionStore = new ApplicationLogStorage_Factory(databaseProvider, InstanceFactory.create(this.applicationIdentifier));
         Factory uploaderFactory = InstanceFactory.create(logUploader);
         this.uploaderFactory = uploaderFactory;
         Provider rotationConfigProvider = DoubleCheck.provider(RotationConfigProvider_Factory.InstanceHolder.INSTANCE);
         // The rotator and its config are singletons. The rotator uses the same storage factory as
         // the worker.
-        this.rotationProvider = DoubleCheck.provider(new LogRotatorFactory(this.sessionStore, rotationConfigProvider));
+        this.rotationProvider = DoubleCheck.provider(new RotationManagerFactory(this.sessionStore, rotationConfigProvider));
+    }
+
+    @Override
+    public void inject(Logger logger) {
+        logger.logRepository = this.sessionStore.get();
+        logger.logUploadWorkerFactory = FreshworksWorkerFactory_Factory.newInstance(new WorkerSubcomponentBuilder(this));
+        logger.applicationIdentifier = this.applicationIdentifier;
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 import com.dorvalin.logging.LogUploadWorker;
 import com.dorvalin.logging.LogUploadWorker_Factory;
 import com.dorvalin.logging.rotation.LogRotator;
-import com.dorvalin.logging.storage.LogStorage_Factory;
+import com.dorvalin.logging.storage.ApplicationLogStorage_Factory;
 
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
@@ -25,14 +25,14 @@ public final class WorkerSubcomponentImpl implements LogWorkerSubcomponent {
     public final Map<Class<? extends ListenableWorker>, javax.inject.Provider<ListenableWorker>> workers() {
         // Only LogUploadWorker is registered, so looking up any other worker class in this map
         // yields null.
-        return Collections.singletonMap(LogUploadWorker.class, this.workerFactory);
+        return Collections.singletonMap(LogUploadWorker.class, (javax.inject.Provider) this.workerFactory);
     }
 
     public WorkerSubcomponentImpl(LoggingComponentImpl loggingComponentImpl, WorkerParameters workerParameters) {
         // Wrapping the parameters lets the worker factory take them like any other provider.
         Factory parametersFactory = InstanceFactory.create(workerParameters);
         Factory contextProvider = loggingComponentImpl.contextProvider;
-        LogStorage_Factory sessionStore = loggingComponentImpl.sessionStore;
+        ApplicationLogStorage_Factory sessionStore = loggingComponentImpl.sessionStore;
         Factory uploaderFactory = loggingComponentImpl.uploaderFactory;
         Provider<LogRotator> rotationProvider = loggingComponentImpl.rotationProvider;
         // Argument order must match the constructor: context, parameters, storage, uploader,

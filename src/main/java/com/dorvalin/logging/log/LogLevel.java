@@ -2,8 +2,8 @@ package com.dorvalin.logging.log;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Lk;
-import unnamed.Mk;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants run from DEBUG to FATAL, and reordering them changes ordinals.
@@ -15,10 +15,10 @@ public enum LogLevel {
     ERROR,
     FATAL;
 
-    private static final Lk entries = Mk.a(values());
+    private static final EnumEntries<LogLevel> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static Lk getEntries() {
+    public static EnumEntries<LogLevel> getEntries() {
         return entries;
     }
 }

@@ -1,8 +1,8 @@
 package com.dorvalin.logging.rotation
 
+import com.dorvalin.logging.log.LogSession
 import com.dorvalin.logging.storage.LogSessionDao
 import timber.log.Timber
-import unnamed.Na
 import java.util.Date
 
 /**
@@ -15,7 +15,7 @@ import java.util.Date
  * @property logRepository 日志数据仓库
  * @property config 日志轮转配置
  */
-internal class LogRotator(
+class LogRotator(
     private val logRepository: LogSessionDao,
     private val config: LogRotationConfig
 ) {
@@ -64,13 +64,13 @@ internal class LogRotator(
             // 应用阈值逻辑
             val sessionsToDeleteActual = if (sessionsToDelete.size > config.preserveRecentSessions) {
                 // 按阈值选出要删除的会话
-                Na.E(sessionsToDelete, config.preserveRecentSessions)
+                sessionsToDelete.dropLast(config.preserveRecentSessions)
             } else {
                 // 老日志数量 ≤ 阈值，全部保留
                 Timber.d("Log rotation: only ${sessionsToDelete.size} old sessions found, preserving all (threshold: ${config.preserveRecentSessions})")
                 // The comparison is strict, so a count exactly equal to preserveRecentSessions
                 // also keeps every session.
-                emptyList<String>()
+                emptyList<LogSession>()
             }
 
             // Also reached when the branch above ran but returned nothing, so both outcomes report

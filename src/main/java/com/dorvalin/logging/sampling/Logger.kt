@@ -13,8 +13,8 @@ import com.dorvalin.dagger.workmanager.factory.FreshworksWorkerFactory
 import com.dorvalin.logging.DelegatingCoroutineWorker
 import com.dorvalin.logging.LogUploadWorker
 import com.dorvalin.logging.LogUploader
-import com.dorvalin.logging.di.DaggerLoggerComponent
-import com.dorvalin.logging.di.LoggerComponent
+import com.dorvalin.logging.di.LoggingComponent
+import com.dorvalin.logging.di.LoggingComponentImpl
 import com.dorvalin.logging.log.LogEntry
 import com.dorvalin.logging.log.LogSession
 import com.dorvalin.logging.storage.LogSessionDao
@@ -32,7 +32,6 @@ import kotlin.concurrent.write
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.children
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -59,7 +58,7 @@ class Logger {
     @Volatile
     private var hasSamplerStarted = false
 
-    private lateinit var loggerComponent: LoggerComponent
+    private lateinit var loggerComponent: LoggingComponent
 
     @Inject
     lateinit var logRepository: LogSessionDao
@@ -155,7 +154,7 @@ class Logger {
 
     fun clearAll() {
         samplingIOScope.launch {
-            logRepository.deleteAll()
+            logRepository.fetchPending()
         }
     }
 
@@ -330,11 +329,7 @@ class Logger {
         ): Logger {
             val logger = Logger()
 
-            val component = DaggerLoggerComponent.builder()
-                .context(applicationContext)
-                .applicationIdentifier(applicationIdentifier)
-                .logUploader(logUploader)
-                .build()
+            val component = LoggingComponentImpl(applicationContext, applicationIdentifier, logUploader)
 
             logger.loggerComponent = component
 

@@ -1,7 +1,5 @@
 package com.dorvalin.logging.sampling
 
-import unnamed.LJ
-
 /**
  * Individual rule with sampling criteria and probability
  *
@@ -9,7 +7,7 @@ import unnamed.LJ
  * of [SamplingRuleEvaluator] should decide whether the current context satisfies
  * the [samplingCriteria] and then delegate to [decide] only when appropriate.
  */
-internal data class Rule(
+data class Rule(
     val samplingRate: Float,
     val samplingCriteria: Map<String, String>?,
 ) {
@@ -30,6 +28,6 @@ internal data class Rule(
         // every call; without one, each call draws a new value.
         val r = identity?.let { SamplingHasher.hashFraction(it) } ?: Math.random()
         // The comparison is inclusive: a value equal to the bound is sampled.
-        return r <= LJ.e(samplingRate, 1f)
+        return r <= samplingRate.coerceAtMost(1f)
     }
 }

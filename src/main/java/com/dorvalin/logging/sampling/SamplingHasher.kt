@@ -1,6 +1,5 @@
 package com.dorvalin.logging.sampling
 
-import unnamed.C9
 import java.security.MessageDigest
 
 /**
@@ -18,7 +17,7 @@ internal object SamplingHasher {
             // A fresh MessageDigest per call, because instances hold state and are not
             // thread-safe.
             val md = MessageDigest.getInstance("SHA-256")
-            val bytes = md.digest(input.toByteArray(C9.b))
+            val bytes = md.digest(input.toByteArray(Charsets.UTF_8))
             // take first 4 bytes as unsigned 32-bit int
             val v = ((bytes[0].toInt() and 0xff) shl 24) or
                     ((bytes[1].toInt() and 0xff) shl 16) or

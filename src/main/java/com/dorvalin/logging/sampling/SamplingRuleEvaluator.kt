@@ -6,17 +6,17 @@ package com.dorvalin.logging.sampling
  * Rules are represented by [Rule](samplingRate + samplingCriteria). Implementations should
  * evaluate that SDK-provided metadata satisfies each rule's criteria.
  */
-internal interface SamplingRuleEvaluator {
+interface SamplingRuleEvaluator {
 
     /**
      * Return the identifier for this rule set.
      */
-    fun getRuleId() : String
+    val ruleId: String
 
     /**
      * Return a unique ID that can be used to generate a random number for sampling
      */
-    fun getUniqueId() : String?
+    val uniqueId: String?
 
     /**
      * Return true if the set of criteria applies to current execution context
@@ -36,7 +36,7 @@ internal interface SamplingRuleEvaluator {
 
         // Catch-all: if any rule lacks criteria, at least one such rule must pass its sampling decision
         if (rules.any { it.samplingCriteria.isNullOrEmpty() }
-            && !rules.any { rule -> rule.samplingCriteria.isNullOrEmpty() && rule.decide(getUniqueId()) }) return false
+            && !rules.any { rule -> rule.samplingCriteria.isNullOrEmpty() && rule.decide(uniqueId) }) return false
 
         // Pick rules that carry criteria
         val matched = rules.filter { !it.samplingCriteria.isNullOrEmpty() }
@@ -51,7 +51,7 @@ internal interface SamplingRuleEvaluator {
         return rulesWithCriteria.any { rule ->
             val crit = rule.samplingCriteria!!
             // With a non-null id, every rule's decide gets the same hash fraction.
-            applySamplingCriteria(crit) && rule.decide(getUniqueId())
+            applySamplingCriteria(crit) && rule.decide(uniqueId)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.dorvalin.logging.storage;
 
-import unnamed.Database;
-import unnamed.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteLogSessionsByApplication extends SharedStatement {
-    public DeleteLogSessionsByApplication(Database database) {
+public final class DeleteLogSessionsByApplication extends SharedSQLiteStatement {
+    public DeleteLogSessionsByApplication(RoomDatabase database) {
         super(database);
     }
 

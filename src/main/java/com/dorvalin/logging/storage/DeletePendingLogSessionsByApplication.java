@@ -1,10 +1,10 @@
 package com.dorvalin.logging.storage;
 
-import unnamed.Database;
-import unnamed.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePendingLogSessionsByApplication extends SharedStatement {
-    public DeletePendingLogSessionsByApplication(Database database) {
+public final class DeletePendingLogSessionsByApplication extends SharedSQLiteStatement {
+    public DeletePendingLogSessionsByApplication(RoomDatabase database) {
         super(database);
     }
 

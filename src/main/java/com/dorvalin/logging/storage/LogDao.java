@@ -16,5 +16,5 @@ public interface LogDao {
      * Returns at most 100 entries per call, in no guaranteed order.
      */
     @NotNull
-    ArrayList getEntriesBySession(@NotNull String sessionId);
+    ArrayList<LogEntry> getEntriesBySession(@NotNull String sessionId);
 }

@@ -7,13 +7,13 @@ import com.dorvalin.logging.log.LogEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Hg;
-import unnamed.og;
-import unnamed.pL;
-import unnamed.sL;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class LogDao_Impl implements LogDao {
-    public final pL __db;
+    public final RoomDatabase __db;
 
     public final LogEntryInsertAdapter __insertAdapterOfLogEntry;
 
@@ -53,23 +53,23 @@ public final class LogDao_Impl implements LogDao {
     }
 
     @Override
-    public ArrayList getEntriesBySession(final String sessionId) {
+    public ArrayList<LogEntry> getEntriesBySession(final String sessionId) {
         // LIMIT is bound to 100, so a larger session needs repeated calls. With no ORDER BY,
         // SQLite picks which 100 rows come back.
         final String _sql = "SELECT * FROM LogEntry WHERE sessionId = ? LIMIT ?";
-        final sL _statement = sL.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.r(_argIndex, sessionId);
+        _statement.bindString(_argIndex, sessionId);
         _argIndex = 2;
-        _statement.A(_argIndex, 100);
+        _statement.bindLong(_argIndex, 100);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = Hg.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = og.e(_cursor, "id");
-            final int _cursorIndexOfTimeStamp = og.e(_cursor, "timeStamp");
-            final int _cursorIndexOfSessionId = og.e(_cursor, "sessionId");
-            final int _cursorIndexOfLevel = og.e(_cursor, "level");
-            final int _cursorIndexOfPayload = og.e(_cursor, "payload");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+            final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "payload");
             // The list is presized to the cursor's row count.
             final ArrayList<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -91,7 +91,7 @@ public final class LogDao_Impl implements LogDao {
         } finally {
             // Cleanup runs even if reading a row throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

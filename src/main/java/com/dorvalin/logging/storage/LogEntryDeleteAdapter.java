@@ -2,12 +2,12 @@ package com.dorvalin.logging.storage;
 
 import com.dorvalin.logging.log.LogEntry;
 
-import unnamed.JS;
-import unnamed.Jk;
-import unnamed.pL;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class LogEntryDeleteAdapter extends Jk {
-    public LogEntryDeleteAdapter(pL database) {
+public final class LogEntryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public LogEntryDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -18,7 +18,7 @@ public final class LogEntryDeleteAdapter extends Jk {
     }
 
     @Override
-    public final void bind(final JS statement, final Object item) {
-        statement.A(1, ((LogEntry) item).getId());
+    public final void bind(final SupportSQLiteStatement statement, final Object item) {
+        statement.bindLong(1, ((LogEntry) item).getId());
     }
 }

@@ -2,12 +2,12 @@ package com.dorvalin.logging.storage;
 
 import com.dorvalin.logging.log.LogEntry;
 
-import unnamed.JS;
-import unnamed.Kk;
-import unnamed.pL;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class LogEntryInsertAdapter extends Kk {
-    public LogEntryInsertAdapter(pL database) {
+public final class LogEntryInsertAdapter extends EntityInsertionAdapter {
+    public LogEntryInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -19,12 +19,12 @@ public final class LogEntryInsertAdapter extends Kk {
     }
 
     @Override
-    public final void bind(final JS statement, final Object item) {
+    public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final LogEntry entity = (LogEntry) item;
-        statement.A(1, entity.getId());
-        statement.A(2, entity.getTimeStamp());
-        statement.r(3, entity.getSessionId());
-        statement.r(4, entity.getLevel());
-        statement.r(5, entity.getPayload());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTimeStamp());
+        statement.bindString(3, entity.getSessionId());
+        statement.bindString(4, entity.getLevel());
+        statement.bindString(5, entity.getPayload());
     }
 }

@@ -1,13 +1,13 @@
 package com.dorvalin.logging.storage;
 
-import unnamed.pL;
-import unnamed.vQ;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes every entry of one session in a single statement.
  */
-public final class LogEntrySessionDeleteAdapter extends vQ {
-    public LogEntrySessionDeleteAdapter(pL database) {
+public final class LogEntrySessionDeleteAdapter extends SharedSQLiteStatement {
+    public LogEntrySessionDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 

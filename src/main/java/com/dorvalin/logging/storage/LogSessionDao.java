@@ -6,48 +6,37 @@ import com.dorvalin.logging.log.LogSession;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
-import unnamed.Outcome;
 
 /**
- * Every method is marked nullable, so callers must treat null as a possible result, even from the
- * list queries.
+ * Sessions and entries of one application. LogStoreImpl maps each member to the Room DAOs; the
+ * names are its callers' (Logger, LogUploadWorker, LogRotator).
  */
 public interface LogSessionDao {
-    @Nullable
-    Outcome fetchPending();
+    void fetchPending();
 
-    @Nullable
-    Outcome insertSessions(@NotNull List sessions);
+    void findBySessions(@NotNull List<LogSession> sessions);
 
-    @Nullable
-    Outcome removeSessions(@NotNull List sessions);
+    void removeSessions(@NotNull List<LogEntry> entries);
 
-    @Nullable
-    Outcome insert(@NotNull LogSession logSession);
+    void getEntriesFor(@NotNull LogSession logSession);
 
     /**
-     * Boxed Boolean, so null is a third outcome besides true and false.
+     * True when exactly one stored row was updated.
      */
-    @Nullable
-    Boolean isEvaluationPending(@NotNull LogSession logSession);
+    boolean isEvaluationPending(@NotNull LogSession logSession);
 
-    @Nullable
-    Outcome findBySession(@NotNull LogSession logSession);
+    void findBySession(@NotNull LogSession logSession);
 
-    @Nullable
-    List getSessionsByApplication(@NotNull String applicationIdentifier);
+    @NotNull
+    List<LogEntry> getSessionsByApplication(@NotNull String sessionId);
 
-    @Nullable
-    Outcome findByEntry(@NotNull LogEntry entry);
+    void findByEntry(@NotNull LogEntry entry);
 
-    @Nullable
-    Outcome fetchAll();
+    void fetchAll();
 
-    @Nullable
-    List getSessionsByLimit(int limit);
+    @NotNull
+    List<LogSession> getSessionsByLimit(int limit);
 
-    @Nullable
-    List getSessionsSince(long timestamp);
+    @NotNull
+    List<LogSession> getSessionsSince(long timestamp);
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvalin.logging.log.LogSession
 
-class LogSessionInsertionAdapter(
+internal class LogSessionInsertionAdapter(
     private val sessionDaoImpl: SessionDaoImpl,
     database: RoomDatabase,
 ) : EntityInsertionAdapter<LogSession>(
@@ -25,7 +25,7 @@ class LogSessionInsertionAdapter(
         statement.bindString(2, value.applicationIdentifier)
         statement.bindLong(3, value.sessionTimeStamp)
         // Metadata is stored as JSON text produced by the converter the database was built with.
-        val metadataJson: String = sessionDaoImpl.getMetadataConverter().fromMetadata(value.metadata)
+        val metadataJson: String = sessionDaoImpl.metadataConverter!!.fromMetadata(value.metadata)
         statement.bindString(4, metadataJson)
         // SQLite has no boolean type, so the flag is stored as 1 or 0, and readers treat any
         // non-zero value as true.

@@ -20,9 +20,9 @@ public interface LogSessionRepository {
     void deleteByApplication(@NotNull String applicationId);
 
     @NotNull
-    ArrayList getSessionsAfter(@NotNull String applicationId, long timestamp);
+    ArrayList<LogSession> getSessionsAfter(@NotNull String applicationId, long timestamp);
 
     @NotNull
-    ArrayList getRecentSessions(@NotNull String applicationId, int limit);
+    ArrayList<LogSession> getRecentSessions(@NotNull String applicationId, int limit);
 
 }

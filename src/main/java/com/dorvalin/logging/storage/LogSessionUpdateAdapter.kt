@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dorvalin.logging.log.LogSession
 
-class LogSessionUpdateAdapter(
+internal class LogSessionUpdateAdapter(
     private val sessionDaoImpl: SessionDaoImpl,
     database: RoomDatabase,
 ) : EntityDeletionOrUpdateAdapter<LogSession>(
@@ -24,7 +24,7 @@ class LogSessionUpdateAdapter(
         statement.bindString(1, value.sessionId)
         statement.bindString(2, value.applicationIdentifier)
         statement.bindLong(3, value.sessionTimeStamp)
-        val metadataJson: String = sessionDaoImpl.getMetadataConverter().fromMetadata(value.metadata)
+        val metadataJson: String = sessionDaoImpl.metadataConverter!!.fromMetadata(value.metadata)
         statement.bindString(4, metadataJson)
         val pendingValue: Int = if (value.pendingEvaluation) 1 else 0
         statement.bindLong(5, pendingValue.toLong())

@@ -20,28 +20,28 @@ internal class LogStoreImpl @Inject constructor(
      * Hands the entry to logEntryRepository.process and returns nothing.
      */
     override fun findByEntry(entry: LogEntry) {
-        database.logEntryRepository.process(entry)
+        database.logDao().insert(entry)
     }
 
-    override fun removeSessions(list: List<LogSession>) {
-        database.logEntryRepository.processAll(list)
+    override fun removeSessions(list: List<LogEntry>) {
+        database.logDao().deleteEntries(list)
     }
 
     override fun getEntriesFor(session: LogSession) {
-        database.sessionRepository.insertSession(session)
+        database.sessionDao().insertSession(session)
 
     }
 
     override fun findBySession(session: LogSession) {
         Timber.d("Inserting session $session")
 
-        database.sessionRepository.updateSession(session)
+        database.sessionDao().updateSession(session)
 
     }
     override fun fetchPending() {
        // Deletes by the store's own applicationIdentifier; the caller cannot choose another
        // application.
-       database.sessionRepository.deleteByApplication(applicationIdentifier)
+       database.sessionDao().deleteByApplication(applicationIdentifier)
 
     }
     override fun isEvaluationPending(session: LogSession): Boolean {
@@ -49,34 +49,34 @@ internal class LogStoreImpl @Inject constructor(
 
         // True only when removeSession reports exactly one affected row; zero or several rows both
         // give false.
-        return database.sessionRepository.removeSession(session) == 1
+        return database.sessionDao().removeSession(session) == 1
     }
     /**
      * The parameter shadows the property, so this lookup uses the argument, not the store's
      * applicationIdentifier.
      */
-    override fun getSessionsByApplication(applicationIdentifier: String): List<LogSession>? {
-        return database.logEntryRepository.findByApplication(applicationIdentifier)
+    override fun getSessionsByApplication(applicationIdentifier: String): List<LogEntry> {
+        return database.logDao().getEntriesBySession(applicationIdentifier)
     }
 
-    override fun getSessionsByLimit(limit:Int): List<LogSession>? {
+    override fun getSessionsByLimit(limit:Int): List<LogSession> {
         // Scoped to the store's applicationIdentifier; limit goes through unchanged.
-        return database.sessionRepository.getRecentSessions(applicationIdentifier,limit)
+        return database.sessionDao().getRecentSessions(applicationIdentifier,limit)
     }
 
 
     override fun fetchAll() {
-        database.sessionRepository.deleteById(applicationIdentifier)
+        database.sessionDao().deleteById(applicationIdentifier)
     }
 
     override fun findBySessions(list: List<LogSession>) {
-        database.sessionRepository.insertSessions(list)
+        database.sessionDao().insertSessions(list)
     }
 
 
-    override fun getSessionsSince(timestamp: Long): List<LogSession>? {
+    override fun getSessionsSince(timestamp: Long): List<LogSession> {
         // Scoped to the store's applicationIdentifier.
-        return database.sessionRepository.getSessionsAfter(applicationIdentifier,timestamp)
+        return database.sessionDao().getSessionsAfter(applicationIdentifier,timestamp)
     }
 
 }

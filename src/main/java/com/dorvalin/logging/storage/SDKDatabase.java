@@ -2,9 +2,9 @@ package com.dorvalin.logging.storage;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.pL;
+import androidx.room.RoomDatabase;
 
-public abstract class SDKDatabase extends pL {
+public abstract class SDKDatabase extends RoomDatabase {
     public static final int VERSION;
 
     static {

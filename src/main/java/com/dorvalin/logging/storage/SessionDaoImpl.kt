@@ -3,19 +3,19 @@ package com.dorvalin.logging.storage
 import android.database.Cursor
 import com.dorvalin.logging.log.DatabaseCallback
 import com.dorvalin.logging.log.LogSession
-import unnamed.Hg
-import unnamed.JS
-import unnamed.Jk
-import unnamed.Kk
-import unnamed.og
-import unnamed.sL
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Reads and writes LogSession rows. Each write runs in its own transaction, and reads find cursor
  * columns by name rather than position.
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
-internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository {
+internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionRepository {
 
     /**
      * Looked up once on first use. Being nullable, every use goes through !!, so a missing
@@ -25,12 +25,12 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
         __db.getTypeConverter(DatabaseCallback::class.java)
     } }
 
-    private val insertAdapter: Kk<LogSession> = SessionInsertAdapter(this,__db)
+    private val insertAdapter: EntityInsertionAdapter<LogSession> = SessionInsertAdapter(this,__db)
     /**
      * Both insertSession and insertSessions go through this object, not through insertAdapter.
      */
     private val insertOrReplaceAdapter = DeleteLogSessionBySessionId(__db)
-    private val updateAdapter: Jk<LogSession> = SessionUpdateAdapter(this,__db)
+    private val updateAdapter: EntityDeletionOrUpdateAdapter<LogSession> = SessionUpdateAdapter(this,__db)
     /**
      * Used by deleteByApplication.
      */
@@ -92,13 +92,13 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
         __db.assertNotSuspendingTransaction()
         // Acquired before the transaction and released in the outer finally, so it is returned
         // even when the delete throws.
-        val _stmt: JS = deleteByApplicationQuery.acquire()
+        val _stmt: SupportSQLiteStatement = deleteByApplicationQuery.acquire()
         var _argIndex = 1
-        _stmt.r(_argIndex, applicationIdentifier)
+        _stmt.bindString(_argIndex, applicationIdentifier)
         try {
             __db.beginTransaction()
             try {
-                _stmt.u()
+                _stmt.executeUpdateDelete()
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
@@ -109,13 +109,13 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
     }
     override fun deleteByApplication(applicationIdentifier: String) {
         __db.assertNotSuspendingTransaction()
-        val _stmt: JS = deleteByIdQuery.acquire()
+        val _stmt: SupportSQLiteStatement = deleteByIdQuery.acquire()
         var _argIndex = 1
-        _stmt.r(_argIndex, applicationIdentifier)
+        _stmt.bindString(_argIndex, applicationIdentifier)
         try {
             __db.beginTransaction()
             try {
-                _stmt.u()
+                _stmt.executeUpdateDelete()
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
@@ -131,21 +131,21 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
         // rows, at most 100.
         val _sql: String = "SELECT * FROM LogSession WHERE pendingEvaluation = 0 AND applicationIdentifier = ? ORDER BY LogSession.sessionTimeStamp LIMIT ? OFFSET ?"
         // 3 is the placeholder count in the SQL above.
-        val _statement: sL = sL.d(_sql, 3)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex = 1
-        _statement.r(_argIndex, applicationIdentifier)
+        _statement.bindString(_argIndex, applicationIdentifier)
         _argIndex = 2
-        _statement.A(_argIndex, 100)
+        _statement.bindLong(_argIndex, 100)
         _argIndex = 3
-        _statement.A(_argIndex,count.toLong())
+        _statement.bindLong(_argIndex,count.toLong())
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = Hg.b(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfSessionId: Int = og.e(_cursor, "sessionId")
-            val _cursorIndexOfApplicationIdentifier: Int = og.e(_cursor, "applicationIdentifier")
-            val _cursorIndexOfSessionTimeStamp: Int = og.e(_cursor, "sessionTimeStamp")
-            val _cursorIndexOfMetadata = og.e(_cursor, "metadata")
-            val _cursorIndexOfPendingEvaluation = og.e(_cursor, "pendingEvaluation")
+            val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+            val _cursorIndexOfApplicationIdentifier: Int = getColumnIndexOrThrow(_cursor, "applicationIdentifier")
+            val _cursorIndexOfSessionTimeStamp: Int = getColumnIndexOrThrow(_cursor, "sessionTimeStamp")
+            val _cursorIndexOfMetadata = getColumnIndexOrThrow(_cursor, "metadata")
+            val _cursorIndexOfPendingEvaluation = getColumnIndexOrThrow(_cursor, "pendingEvaluation")
             val _result = ArrayList<LogSession>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _tmpSessionId: String
@@ -179,7 +179,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
             // Runs even when a row conversion throws, so the cursor is closed and the statement
             // released.
             _cursor.close()
-            _statement.g()
+            _statement.release()
         }
     }
 
@@ -193,19 +193,19 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
                         + "        AND sessionTimeStamp < ? \n"
                         + "        ORDER BY sessionTimeStamp ASC\n"
                         + "    ")
-        val _statement: sL = sL.d(_sql, 2)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
-        _statement.r(_argIndex, applicationIdentifier)
+        _statement.bindString(_argIndex, applicationIdentifier)
         _argIndex = 2
-        _statement.A(_argIndex, timestamp)
+        _statement.bindLong(_argIndex, timestamp)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = Hg.b(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfSessionId: Int = og.e(_cursor, "sessionId")
-            val _cursorIndexOfApplicationIdentifier: Int = og.e(_cursor, "applicationIdentifier")
-            val _cursorIndexOfSessionTimeStamp: Int = og.e(_cursor, "sessionTimeStamp")
-            val _cursorIndexOfMetadata = og.e(_cursor, "metadata")
-            val _cursorIndexOfPendingEvaluation = og.e(_cursor, "pendingEvaluation")
+            val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+            val _cursorIndexOfApplicationIdentifier: Int = getColumnIndexOrThrow(_cursor, "applicationIdentifier")
+            val _cursorIndexOfSessionTimeStamp: Int = getColumnIndexOrThrow(_cursor, "sessionTimeStamp")
+            val _cursorIndexOfMetadata = getColumnIndexOrThrow(_cursor, "metadata")
+            val _cursorIndexOfPendingEvaluation = getColumnIndexOrThrow(_cursor, "pendingEvaluation")
             val _result = ArrayList<LogSession>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _tmpSessionId: String
@@ -235,7 +235,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): SessionRepository 
             return _result
         } finally {
             _cursor.close()
-            _statement.g()
+            _statement.release()
         }
     }
 

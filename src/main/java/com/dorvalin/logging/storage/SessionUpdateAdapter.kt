@@ -1,24 +1,24 @@
 package com.dorvalin.logging.storage
 
 import com.dorvalin.logging.log.LogSession
-import unnamed.JS
-import unnamed.Jk
-import unnamed.pL
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
-internal class SessionUpdateAdapter(private val dao: SessionDaoImpl, database: pL) : Jk<LogSession>(database) {
-    override fun bind(statement: JS, entity: LogSession) {
-        statement.r(1, entity.sessionId)
-        statement.r(2, entity.applicationIdentifier)
-        statement.A(3, entity.sessionTimeStamp)
+internal class SessionUpdateAdapter(private val dao: SessionDaoImpl, database: RoomDatabase) : EntityDeletionOrUpdateAdapter<LogSession>(database) {
+    override fun bind(statement: SupportSQLiteStatement, entity: LogSession) {
+        statement.bindString(1, entity.sessionId)
+        statement.bindString(2, entity.applicationIdentifier)
+        statement.bindLong(3, entity.sessionTimeStamp)
         // Throws NullPointerException when no metadata converter is registered.
         val metadataString = dao.metadataConverter!!.fromMetadata(entity.metadata)
 
-        statement.r(4, metadataString)
+        statement.bindString(4, metadataString)
         val _tmp = if (entity.pendingEvaluation) 1 else 0
-        statement.A(5, _tmp.toLong())
+        statement.bindLong(5, _tmp.toLong())
         // Position 6 fills the WHERE placeholder, so the row is matched by the entity's own
         // sessionId and position 1 rewrites the same value.
-        statement.r(6, entity.sessionId)
+        statement.bindString(6, entity.sessionId)
     }
 
     override fun createQuery(): String {
