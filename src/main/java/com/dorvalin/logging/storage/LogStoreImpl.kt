@@ -17,7 +17,7 @@ internal class LogStoreImpl @Inject constructor(
 ) : LogSessionDao {
 
     /**
-     * Hands the entry to logEntryRepository.process and returns nothing.
+     * Hands the entry to the entry DAO's insert and returns nothing.
      */
     override fun findByEntry(entry: LogEntry) {
         database.logDao().insert(entry)
