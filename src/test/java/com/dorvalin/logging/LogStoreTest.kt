@@ -1,8 +1,7 @@
 package com.dorvalin.logging
 
-import android.app.Application
+import android.content.Context
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkInfo
@@ -24,10 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogStoreTest {
 
     /** The caller's uploader (the help-desk repository in the app): records what it is handed. */
@@ -54,14 +51,14 @@ class LogStoreTest {
             criteria.all { meta[it.key] == it.value }
     }
 
-    private val context: Application = RuntimeEnvironment.getApplication()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val uploader = RecordingUploader()
     private lateinit var logger: Logger
 
     @Before
     fun setUp() {
+        // WorkManager starts on demand from the app's configuration, once per test's application
         WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().build())
         logger = Logger.forceNewInstance(context, APP, uploader)
         logger.flushBlocking()
     }
