@@ -15,7 +15,6 @@ import com.dorvalin.sdk.freshdesk.utils.checkNetworkAndRun
 import com.dorvalin.sdk.test.annotations.CoverageArea
 import com.dorvalin.sdk.test.annotations.CoversArea
 import java.lang.ref.WeakReference
-import unnamed.NoArgCallback
 
 /**
  * FreshdeskSDK is the main interface of Freshdesk SDK.
@@ -47,7 +46,7 @@ public object FreshdeskSDK : SDKPublicAPI {
     public fun initialize(
         context: Context,
         sdkConfig: SDKConfig,
-        initCallback: NoArgCallback?
+        initCallback: (() -> Unit)?
     ) {
         sdkCore.initialize(
             context,
@@ -69,7 +68,7 @@ public object FreshdeskSDK : SDKPublicAPI {
     ) {
         // Checks run in a fixed order: initialization, then network, then RC availability, and
         // only then the task. Every failure goes to onError and the task is skipped.
-        if (!sdkCore.isInitialized()) {
+        if (!sdkCore.isInitialized) {
             // With the default onError this message is logged twice: here, and again through
             // SdkPreflightLogger.
             Log.e(
@@ -83,7 +82,7 @@ public object FreshdeskSDK : SDKPublicAPI {
         }
         // The task runs only when checkNetworkAndRun calls its block, and then only when
         // runWhenRcAvailable calls its own block.
-        sdkCore.getSdkContext().checkNetworkAndRun(isDebounce, onError) {
+        sdkCore.sdkContext.checkNetworkAndRun(isDebounce, onError) {
             sdkCore.runWhenRcAvailable({
                 sdkCore.task()
             }, onError)
@@ -93,7 +92,7 @@ public object FreshdeskSDK : SDKPublicAPI {
     override fun isFreshdeskSDKNotification(messageData: Map<String, String>): Boolean {
         // No preflight here because a result is returned right away. An uninitialized SDK answers
         // false without any network check.
-        if (!sdkCore.isInitialized()) {
+        if (!sdkCore.isInitialized) {
             Log.e(
                 TAG,
                 "SDK is not initialized. Call FreshdeskSDK.initialize(context, sdkConfig, initCallback)"
@@ -150,7 +149,7 @@ public object FreshdeskSDK : SDKPublicAPI {
 
     override fun openTopic(context: Context, topicId: String?, tag: String?) {
         runWithSdkPreflight(isDebounce = true) {
-            openTopic(context = context, topicId = topicId, tag = tag)
+            openTopic(context = context, name = tag, id = topicId)
         }
     }
 
@@ -177,7 +176,7 @@ public object FreshdeskSDK : SDKPublicAPI {
         // This repeats the preflight by hand because resetUser needs an extra runWhenReady gate.
         // It also sends failures from every stage to the caller's onFailure, not to the default
         // logger.
-        if (!sdkCore.isInitialized()) {
+        if (!sdkCore.isInitialized) {
             Log.e(
                 TAG,
                 "SDK is not initialized. Call FreshdeskSDK.initialize(context, sdkConfig, initCallback)"
@@ -187,7 +186,7 @@ public object FreshdeskSDK : SDKPublicAPI {
             )
             return
         }
-        sdkCore.getSdkContext().checkNetworkAndRun(false, onFailure) {
+        sdkCore.sdkContext.checkNetworkAndRun(false, onFailure) {
             sdkCore.runWhenRcAvailable({
                 // Only resetUser waits on runWhenReady. Every other API call runs as soon as RC is
                 // available.
@@ -208,7 +207,7 @@ public object FreshdeskSDK : SDKPublicAPI {
      * Preflight failures here go to SdkPreflightLogger. onFailure is only passed on to
      * SDKCore.getUser.
      */
-    override fun getUser(onFailure: ((String) -> Unit)?, userCallback: (User) -> Unit) {
+    override fun getUser(onFailure: ((Any) -> Unit)?, userCallback: (Any) -> Unit) {
         runWithSdkPreflight {
             getUser(onFailure, userCallback)
         }

@@ -35,7 +35,7 @@ public final class R {
 
     public static int ic_no_network=2131165396;
 
-    public static int ic_something_went_wrong=2131165404;
+    public static int ic_something_went_wrong=2131165401;
 
     private drawable() {}
   }
@@ -73,29 +73,29 @@ public final class R {
   public static final class string {
     public static int account_suspend_message=2131820576;
 
-    public static int app_name=2131820580;
+    public static int app_name=2131820578;
 
-    public static int choose_an_action=2131820598;
+    public static int choose_an_action=2131820596;
 
-    public static int err_no_network=2131820651;
+    public static int err_no_network=2131820649;
 
-    public static int fd_sdk_support_message_title=2131820661;
+    public static int fd_sdk_support_message_title=2131820668;
 
-    public static int network_name_err=2131820783;
+    public static int network_name_err=2131820788;
 
-    public static int properties_update_jwt_enforced_error=2131820805;
+    public static int properties_update_jwt_enforced_error=2131820810;
 
-    public static int reset_user_failed=2131820806;
+    public static int reset_user_failed=2131820811;
 
-    public static int reset_user_success=2131820807;
+    public static int reset_user_success=2131820812;
 
-    public static int retry=2131820808;
+    public static int retry=2131820813;
 
     private string() {}
   }
 
   public static final class style {
-    public static int Theme_Sdk=2131886721;
+    public static int Theme_Sdk=2131886720;
 
     private style() {}
   }

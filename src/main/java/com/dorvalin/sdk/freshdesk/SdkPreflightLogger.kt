@@ -6,11 +6,11 @@ import timber.log.Timber
 /**
  * Default error handler of the SDK preflight check; logs the message.
  */
-internal object SdkPreflightLogger : (String) -> Unit {
+object SdkPreflightLogger : (String) -> Unit {
     private fun logMessage(message: String) {
         // Messages are tagged with FreshdeskSDK.TAG.
         Timber.Forest.logErrorForest(
-            baseTAG = FreshdeskSDK.TAG,
+            tag = FreshdeskSDK.TAG,
             message = message
         )
     }

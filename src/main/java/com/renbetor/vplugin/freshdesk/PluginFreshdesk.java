@@ -21,14 +21,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.NoArgCallback;
-import unnamed.Unit;
 
 /**
  * Freshdesk SDK plugin - handles support screens, ticket properties and push notifications
@@ -119,7 +118,7 @@ public class PluginFreshdesk {
         // The SDK gets the application context, not the activity itself.
         Context context = activity.getApplicationContext();
         FreshdeskSDK sdk = FreshdeskSDK.INSTANCE;
-        sdk.initialize(context, sdkConfig, new NoArgCallback() {
+        sdk.initialize(context, sdkConfig, new Function0<Unit>() {
 
             @Override
             public Unit invoke() {

@@ -35,14 +35,16 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
    * A fresh UUID keys the callback, so concurrent calls never share an entry. The mapping is added
    * before the script is evaluated, so a reported result finds its callback.
    */
-  private fun evaluateWithCallback(function: (Any) -> Unit, script: () -> String) {
+  private fun evaluateWithCallback(function: (Result<Any?>) -> Unit, script: () -> String) {
     val token = UUID.randomUUID().toString()
 
     promiseCallback.addMapping(token, function)
     evaluate { wrapPromiseScript(script(), token) }
   }
 
-  override fun open() = evaluate { backScript() }
+  override fun open() = evaluate { openScript("{\"home\": true}") }
+
+  override fun navigateBack() = evaluate { backScript() }
 
   override fun hide() = evaluate { openKbScript() }
 
@@ -57,7 +59,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
    * getTokenScript has no trailing semicolon because wrapPromiseScript chains .then onto it. The
    * page expression must yield a Promise.
    */
-  override fun setCallback(callback: (Any) -> Unit) = evaluateWithCallback(callback) { getTokenScript() }
+  override fun setCallback(callback: (Result<Any?>) -> Unit) = evaluateWithCallback(callback) { getTokenScript() }
 
   override fun setProperty(command: String, payload: String) = evaluate { ticketWithPayloadScript(command, payload) }
 
@@ -78,7 +80,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
 
   open inner class UserImpl : FDWidgetInterface.User {
 
-    override fun identify(callback: (Any) -> Unit) =
+    override fun identify(callback: (Result<Any?>) -> Unit) =
       evaluateWithCallback(
         callback
       ) {
@@ -89,11 +91,11 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
       // No-op
     }
 
-    override fun setUserProperty(payload: String, callback: (Any) -> Unit) =
+    override fun setUserProperty(payload: String, callback: (Result<Any?>) -> Unit) =
       evaluateWithCallback(callback) { updateUserScript(payload) }
 
 
-    override fun getUserInfo(callback: (Any) -> Unit) {
+    override fun getUserInfo(callback: (Result<Any?>) -> Unit) {
       evaluateWithCallback(callback) { getUserScript() }
     }
   }

@@ -3,7 +3,6 @@ package com.dorvalin.sdk.freshdesk.core
 /**
  * Bridge exposed to the widget's web page for passing events to native code.
  */
-@JavaScriptInterface
 interface IWidgetToNativeBridge {
   val config: String
   fun onWidgetEvent(name: String, data: String)

@@ -15,10 +15,10 @@ class JSPromiseCallback {
      * An entry lives until the page settles its promise. A promise that never settles leaves its
      * callback here.
      */
-    private val asyncCallbacks = HashMap<String, (Any) -> Unit?>()
+    private val asyncCallbacks = HashMap<String, (Result<Any?>) -> Unit>()
     private val handler = Handler(Looper.getMainLooper())
 
-    fun addMapping(key: String, callback: (Any) -> Unit?) {
+    fun addMapping(key: String, callback: (Result<Any?>) -> Unit) {
         asyncCallbacks[key] = callback
     }
 
@@ -34,7 +34,7 @@ class JSPromiseCallback {
             val func = asyncCallbacks.remove(key)
             // The callback receives a Result; failure wraps the page's stringified error in a
             // Throwable.
-            func?.invoke(Result.failure<Throwable>(Throwable(error)))
+            func?.invoke(Result.failure(Throwable(error)))
         }
     }
 

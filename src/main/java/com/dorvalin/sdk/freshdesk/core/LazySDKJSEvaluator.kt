@@ -4,7 +4,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class LazySDKJSEvaluator @Inject constructor(
+class LazySDKJSEvaluator @Inject constructor(
     private val bootstrap: SDKWebViewBootstrap
 ) : SDKJSEvaluator {
 
@@ -17,7 +17,7 @@ internal class LazySDKJSEvaluator @Inject constructor(
     private val registeredInterfaces = mutableListOf<RegisteredInterface>()
 
     override fun evaluateJavascript(javascript: String, callback: ((String) -> Unit)?) {
-        bootstrap.webView.evaluateJavascript(javascript, callback)
+        bootstrap.getWebView().evaluateJavascript(javascript, callback)
     }
 
     /**
@@ -27,7 +27,7 @@ internal class LazySDKJSEvaluator @Inject constructor(
     override fun addJavascriptInterface(promiseInterface: JSPromiseCallback, interfaceName: String) {
         val entry = RegisteredInterface(promiseInterface, interfaceName)
         synchronized(lock) { registeredInterfaces.add(entry) }
-        if (bootstrap.hasWebView) {
+        if (bootstrap.hasWebView()) {
             injectInterface(entry)
         }
     }
@@ -35,13 +35,13 @@ internal class LazySDKJSEvaluator @Inject constructor(
     fun registerAllInterfaces() {
         // Snapshot under the lock so the WebView calls run outside it while other threads add.
         val interfaces = synchronized(lock) { registeredInterfaces.toList() }
-        val webView = bootstrap.webView
+        val webView = bootstrap.getWebView()
         for (iface in interfaces) {
             webView.registerJavascriptInterface(iface.promiseInterface, iface.interfaceName)
         }
     }
 
     private fun injectInterface(iface: RegisteredInterface) {
-        bootstrap.webView.registerJavascriptInterface(iface.promiseInterface, iface.interfaceName)
+        bootstrap.getWebView().registerJavascriptInterface(iface.promiseInterface, iface.interfaceName)
     }
 }

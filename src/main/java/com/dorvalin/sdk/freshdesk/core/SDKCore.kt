@@ -48,8 +48,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import unnamed.ErrorFormatter
-import unnamed.NoArgCallback
 
 @CoversArea(CoverageArea.CORE_API, CoverageArea.NAVIGATION, CoverageArea.USER)
 class SDKCore @Inject constructor() : SDKPublicAPI {
@@ -157,7 +155,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 // AVAILABLE emission updates it again.
                 remoteConfigManager.rcStateFlow().collect { state ->
                     if (state != RemoteConfigManager.RCState.AVAILABLE) return@collect
-                    val remoteConfig = remoteConfigManager.remoteConfig() ?: return@collect
+                    val remoteConfig = remoteConfigManager.getRemoteConfig() ?: return@collect
                     val accountData = LogSessionMetaUtils.buildWebChatMeta(remoteConfig)
                     sdkLogger.updateSession(accountData)
                 }
@@ -214,7 +212,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 if (jwt != null) {
                     backendConfigProvider.updateJwt(jsonWebToken = jwt)
                 }
-                notificationManager.uploadPushToken()
+                notificationManager.uploadPushTokenToServer()
             } else {
                 Timber.e("Visitor token is null")
             }
@@ -227,15 +225,15 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             Timber.logErrorForest("FreshdeskSDK", "JWT cannot be null or empty!")
             return
         }
-        val currentJwt = widgetConfigProvider.widgetConfig.jwtAuthToken
+        val currentJwt = widgetConfigProvider.getWidgetConfig().jwtAuthToken
         // No JWT configured yet: unregister from notifications, then re-initialize the widget with the JWT.
         if (currentJwt.isNullOrEmpty()) {
-            notificationManager.unregisterFromNotifications { wasPushUnregistered ->
+            notificationManager.unRegisterFromNotifications { wasPushUnregistered ->
                 var freshConfig = widgetConfigProvider.sdkConfig
                 freshConfig = freshConfig.copy(jwt = jwt)
                 widgetConfigProvider.updateSdkConfig(freshConfig)
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.widgetConfig.toJson())
+                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
             }
             return
         }
@@ -245,7 +243,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 val config = widgetConfigProvider.sdkConfig
                 widgetConfigProvider.updateSdkConfig(config.copy(jwt = jwt))
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.widgetConfig.toJson())
+                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
             }
 
             is SDKState.WidgetLoaded.JWTExpired -> {
@@ -282,7 +280,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
 
     override fun getSDKVersionName(): String = "2.2.3"
 
-    override fun getUser(onException: ((Any) -> Unit)?, userCallback: (Any) -> Unit) {
+    override fun getUser(onFailure: ((Any) -> Unit)?, userCallback: (Any) -> Unit) {
         widgetJs.user.getUserInfo { result ->
             val userRes = result.getOrNull() as String?
             val err = result.exceptionOrNull()
@@ -292,21 +290,21 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 Timber.d("User retrieved")
                 val user = gson.fromJson(userRes, UserResponse::class.java).data
                 if (user == null) {
-                    onException?.invoke(Throwable("User is empty"))
+                    onFailure?.invoke(Throwable("User is empty"))
                 } else {
                     userCallback.invoke(user)
                 }
             } else if (result.isFailure && err != null) {
-                onException?.invoke(err)
+                onFailure?.invoke(err)
             } else {
-                onException?.invoke(Throwable("Unable to get user!"))
+                onFailure?.invoke(Throwable("Unable to get user!"))
             }
         }
     }
 
     override fun handleFCMNotification(messageData: Map<String, String>) {
         // While SDKWebViewActivity is running, no system notification is shown.
-        if (!SDKWebViewActivity.isRunning()) {
+        if (!SDKWebViewActivity.isActivityStarted) {
             notificationManager.showNotification(messageData)
         }
     }
@@ -339,8 +337,8 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         widgetJs.openWithOptions(gson.toJson(options))
     }
 
-    override fun resetUser(onSuccess: (Any) -> Unit, onFailure: (Any) -> Unit) {
-        notificationManager.unregisterFromNotifications { wasPushUnregistered ->
+    override fun resetUser(onSuccess: (String) -> Unit, onFailure: (String) -> Unit) {
+        notificationManager.unRegisterFromNotifications { wasPushUnregistered ->
             if (!widgetConfigProvider.sdkConfig.jwt.isNullOrEmpty()) {
                 widgetConfigProvider.updateSdkConfig(
                     widgetConfigProvider.sdkConfig.copy(jwt = null)
@@ -354,7 +352,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                         onSuccess.invoke(sdkContext.getString(R.string.reset_user_success))
                     } else {
                         Timber.logDebugForest("FreshdeskSDK", "User reset failed")
-                        Timber.d(result.exceptionOrNull()?.let { ErrorFormatter.format(it) }.toString())
+                        Timber.d(result.exceptionOrNull()?.stackTraceToString().toString())
                         onFailure.invoke(
                             result.exceptionOrNull()?.localizedMessage ?: "Reset user failed!"
                         )
@@ -375,7 +373,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             is SDKState.WidgetLoaded.Ready,
             is SDKState.WidgetLoaded.InitFailed -> {
                 try {
-                    widgetJs.navigate(widgetConfigProvider.widgetConfig.toJson())
+                    widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
                 } catch (e: Exception) {
                     Timber.logErrorForest("FreshdeskSDK", "setContentConfiguration: reInit failed: ${e.message}")
                 }
@@ -440,7 +438,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
      * Wires up DI, logging and crash handling. [callback] is invoked once the widget is ready.
      * On repeated calls the previous scope, bootstrap, warmup and crash handler are reset first.
      */
-    fun initialize(context: Context, sdkConfig: SDKConfig, callback: NoArgCallback?) {
+    fun initialize(context: Context, sdkConfig: SDKConfig, callback: (() -> Unit)?) {
         // Set on every call, including reinitialization, before any component is built.
         HostPlatform.set(sdkConfig.hostPlatform)
 
@@ -482,7 +480,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
 
         sdkLogger.addEvaluator(DeviceSampleEvaluator(deviceInfo = DeviceInfoUtils.getDeviceInfo(context)))
         sdkLogger.addEvaluator(sdkConfig)
-        sdkLogger.startSampling(accountMeta = accountData)
+        sdkLogger.startSampling(sessionMeta = accountData)
         sdkLogger.scheduleUpload(context)
 
         installCrashHandler()
@@ -496,12 +494,12 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     /**
      * Invokes [callback] once the SDK state reaches [SDKStateMachine.SDKState.WidgetLoaded.Ready].
      */
-    private fun setupInitializeCallback(callback: NoArgCallback?) {
+    private fun setupInitializeCallback(callback: (() -> Unit)?) {
         if (callback == null) return
 
         // The callback is held in a nullable copy that is cleared in finally. It runs at most
         // once, and the reference is dropped whether the wait succeeds, fails or is cancelled.
-        var callbackCopy: NoArgCallback? = callback
+        var callbackCopy: (() -> Unit)? = callback
         sdkScope.async {
             launch {
                 try {
@@ -527,9 +525,9 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         // has run.
         previousCrashHandler = Thread.getDefaultUncaughtExceptionHandler()
         val crashHandler = SDKCrashHandler(
-            packageNamePrefix = "com.dorvalin.sdk.freshdesk",
-            crashReporter = { t, e -> logCrash(t, e) },
-            defaultHandler = previousCrashHandler
+            packagePrefix = "com.dorvalin.sdk.freshdesk",
+            onSdkCrash = { t, e -> logCrash(t, e) },
+            delegate = previousCrashHandler
         )
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }
@@ -572,7 +570,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     private fun logCrash(thread: Thread, ex: Throwable) {
         Timber.logErrorForest(
             "FreshdeskSDK",
-            "SDKCrash:Thread:${thread.name}, Trace: ${ex.cause?.let { ErrorFormatter.format(it) }}"
+            "SDKCrash:Thread:${thread.name}, Trace: ${ex.cause?.stackTraceToString()}"
         )
         // Waits for pending logs to flush, bounded by the 1000 argument, before the crash goes on
         // to the next handler.
@@ -583,12 +581,12 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
      * Returns the loaded remote config. Throws if it is not available.
      */
     private fun getRemoteConfigOrThrow(): RemoteConfig {
-        return remoteConfigManager.remoteConfig()
+        return remoteConfigManager.getRemoteConfig()
             ?: throw IllegalStateException("SDK cannot be initialized. Required conditions not met.")
     }
 
-    fun <R> runWhenRcAvailable(
-        block: NoArgCallback, onError : (String) -> Unit = {}
+    fun runWhenRcAvailable(
+        block: () -> Unit, onError : (String) -> Unit = {}
     ) {
         ensureInitialized()
         // The block runs in RCPending or any later state. Earlier states report the init failure
@@ -601,7 +599,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     }
 
     fun runWhenReady(
-        block: NoArgCallback, onError : (String) -> Unit
+        block: () -> Unit, onError : (String) -> Unit
     ) {
         ensureInitialized()
         // The block runs only when Ready. Any other state reports why it is not ready yet.
@@ -616,13 +614,13 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
      * Registers handlers for widget-to-native events.
      */
     private fun registerNativeListeners() {
-        widgetToNativeBridge.on("user:created") { _: Event, _: String ->
+        widgetToNativeBridge.on("user:created") { _: Event, _: String? ->
             Timber.d("User create event received")
             reloadUser()
         }
 
         // Only the "authenticated" state triggers a user reload. Other states are ignored.
-        widgetToNativeBridge.on("user:statechange") { event: Event, _: String ->
+        widgetToNativeBridge.on("user:statechange") { event: Event, _: String? ->
             event as UserState
             when (event.state) {
                 "authenticated" -> reloadUser()

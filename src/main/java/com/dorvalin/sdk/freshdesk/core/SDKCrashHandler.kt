@@ -4,7 +4,7 @@ package com.dorvalin.sdk.freshdesk.core
  * [Thread.UncaughtExceptionHandler] that calls onSdkCrash when a crash has a stack frame from
  * classes matching [packagePrefix], then passes every crash on to the previously installed handler.
  */
-internal class SDKCrashHandler(
+class SDKCrashHandler(
     private val packagePrefix: String,
     private val onSdkCrash: (thread: Thread, throwable: Throwable) -> Unit,
     private val delegate: Thread.UncaughtExceptionHandler?

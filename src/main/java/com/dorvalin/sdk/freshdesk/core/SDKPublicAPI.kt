@@ -6,10 +6,10 @@ import com.dorvalin.sdk.freshdesk.handlers.FreshDeskSDKLinkHandler
 import com.dorvalin.sdk.freshdesk.handlers.FreshdeskUserInteractionListener
 import com.dorvalin.sdk.freshdesk.notification.NotificationConfig
 
-internal interface SDKPublicAPI {
+interface SDKPublicAPI {
     fun authenticateAndUpdate(jwt: String)
-    fun setUserProperties(customFields: Map<String, Any>)
-    fun setTicketProperties(customFields: Map<String, Any>)
+    fun setUserProperties(customFields: Map<String, Any?>)
+    fun setTicketProperties(customFields: Map<String, Any?>)
     /**
      * Properties default to an empty map for each call. Values may be null, unlike the
      * custom-field maps.
@@ -18,11 +18,11 @@ internal interface SDKPublicAPI {
     fun openSupport(context: Context)
     fun openKnowledgeBase(context: Context)
     fun openTopic(context: Context, topicID: String?, title: String?)
-    fun resetUser(onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit)
+    fun resetUser(onSuccess: (String) -> Unit, onError: (String) -> Unit)
     /**
-     * onSuccess may be left out as null, but onError must always be passed.
+     * onFailure may be left out as null, but the user callback must always be passed.
      */
-    fun getUser(onSuccess: ((Any?) -> Unit)? = null, onError: (Any?) -> Unit)
+    fun getUser(onFailure: ((Any) -> Unit)? = null, userCallback: (Any) -> Unit)
     fun isFreshdeskSDKNotification(remoteMessage: Map<String, String>): Boolean
     fun handleFCMNotification(remoteMessage: Map<String, String>)
     fun setPushRegistrationToken(token: String)
@@ -33,5 +33,6 @@ internal interface SDKPublicAPI {
     fun getSDKVersionName(): String
     fun getSDKVersionCode(): Int
     fun getSDKBuildID(): String
-    var freshdeskUserInteractionListener: FreshdeskUserInteractionListener?
+    fun getFreshdeskUserInteractionListener(): FreshdeskUserInteractionListener?
+    fun setFreshdeskUserInteractionListener(listener: FreshdeskUserInteractionListener?)
 }

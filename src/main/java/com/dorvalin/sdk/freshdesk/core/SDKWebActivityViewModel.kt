@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorvalin.sdk.freshdesk.utils.CompositeDisposable
 import com.dorvalin.sdk.freshdesk.utils.rotateBitmap
@@ -14,18 +15,17 @@ import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.wB
 
-internal class SDKWebActivityViewModel @Inject constructor(
+class SDKWebActivityViewModel @Inject constructor(
     widgetToNativeCommsController: WidgetToNativeBridge
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    private val imageUriEvents = wB<Uri>()
-    val imageUriLiveData: l_2<Uri> = imageUriEvents
+    private val imageUriEvents = MutableLiveData<Uri>()
+    val imageUriLiveData: LiveData<Uri> = imageUriEvents
     var imageFile: File? = null
 
-    val widgetClosed = wB<Boolean>()
+    val widgetClosed = MutableLiveData<Boolean>()
 
     /**
      * The subscription is kept in disposables so onCleared removes the bridge listener along with
@@ -34,7 +34,7 @@ internal class SDKWebActivityViewModel @Inject constructor(
     init {
         disposables.addDisposable(
             widgetToNativeCommsController.on("widget:closed") { _, _ ->
-                widgetClosed.l(true)
+                widgetClosed.postValue(true)
             }
         )
     }
@@ -67,7 +67,7 @@ internal class SDKWebActivityViewModel @Inject constructor(
 
             // This is sent after use closes the stream, so the URI points at the fully written
             // file.
-            imageUriEvents.l(Uri.fromFile(file))
+            imageUriEvents.postValue(Uri.fromFile(file))
         }
     }
 }

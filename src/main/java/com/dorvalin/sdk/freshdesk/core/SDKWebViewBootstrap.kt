@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Singleton
-internal class SDKWebViewBootstrap
+class SDKWebViewBootstrap
     @Inject
     constructor(
         private val context: Context,

@@ -4,6 +4,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewOutcomeReceiver
+import androidx.webkit.WebViewStartUpConfig
+import androidx.webkit.WebViewStartUpResult
+import androidx.webkit.WebViewStartupException
 import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
 import com.dorvalin.sdk.freshdesk.extensions.logInfoForest
 import java.util.concurrent.ExecutorService
@@ -11,14 +16,9 @@ import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
-import unnamed.G00
-import unnamed.I00
-import unnamed.J00
-import unnamed.q00
-import unnamed.v00
 
 @Singleton
-internal class WebViewStartupManager
+class WebViewStartupManager
     @Inject
     constructor() {
         private val lock = Any()
@@ -73,16 +73,16 @@ internal class WebViewStartupManager
 
         private fun startWarmup(context: Context) {
             warmupStartedAt = SystemClock.elapsedRealtime()
-            val warmupConfig = G00.a_2(getWarmupExecutor()).a()
-            q00.f(
+            val warmupConfig = WebViewStartUpConfig.Builder(getWarmupExecutor()).build()
+            WebViewCompat.startUpWebView(
                 context,
                 warmupConfig,
-                object : v00<I00, J00> {
-                    override fun onResult(result: I00) {
+                object : WebViewOutcomeReceiver<WebViewStartUpResult, WebViewStartupException> {
+                    override fun onResult(result: WebViewStartUpResult) {
                         completeWarmup()
                     }
 
-                    override fun onError(error: J00) {
+                    override fun onError(error: WebViewStartupException) {
                         Timber.logErrorForest("FreshdeskSDK", "WebView warmup failed: ${error.message}")
                         failWarmup()
                     }

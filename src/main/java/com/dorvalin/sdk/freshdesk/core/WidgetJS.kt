@@ -9,7 +9,7 @@ import javax.inject.Singleton
  * runOrEnqueue instead of reaching the superclass directly.
  */
 @Singleton
-internal class WidgetJS @Inject constructor(
+class WidgetJS @Inject constructor(
     jsEvaluator: SDKJSEvaluator,
     widgetQueueManager: WidgetQueueManager
 ) : FDWidgetInterfaceImpl(jsEvaluator) {
@@ -19,27 +19,27 @@ internal class WidgetJS @Inject constructor(
      * Inside this object expression super means UserImpl, so each override calls the base
      * implementation from within the queued block.
      */
-    private val user = object : UserImpl() {
-        override fun setUserProperty(payload: String, callback: (String) -> Unit) {
+    override val user = object : UserImpl() {
+        override fun setUserProperty(payload: String, callback: (Result<Any?>) -> Unit) {
             queueManager.runOrEnqueue {
                 super.setUserProperty(payload, callback)
             }
         }
 
-        override fun getUserInfo(callback: (String) -> Unit) {
+        override fun getUserInfo(callback: (Result<Any?>) -> Unit) {
             queueManager.runOrEnqueue {
                 super.getUserInfo(callback)
             }
         }
 
-        override fun identify(callback: (String) -> Unit) {
+        override fun identify(callback: (Result<Any?>) -> Unit) {
             queueManager.runOrEnqueue {
                 super.identify(callback)
             }
         }
     }
 
-    private val ticket = object : TicketImpl() {
+    override val ticket = object : TicketImpl() {
         override fun submit(payload: String) {
             queueManager.runOrEnqueue {
                 super.submit(payload)
@@ -47,12 +47,18 @@ internal class WidgetJS @Inject constructor(
         }
     }
 
-    /**
-     * Returns the same wrapped instances every time, so callers never get an unwrapped UserImpl or
-     * TicketImpl.
-     */
-    override fun getUser(): UserImpl = user
-    override fun getTicket(): TicketImpl = ticket
+
+    override fun open() {
+        queueManager.runOrEnqueue {
+            super.open()
+        }
+    }
+
+    override fun track(userState: String) {
+        queueManager.runOrEnqueue {
+            super.track(userState)
+        }
+    }
 
     override fun show(command: String) {
         queueManager.runOrEnqueue {
@@ -102,7 +108,7 @@ internal class WidgetJS @Inject constructor(
         }
     }
 
-    override fun setCallback(callback: (String) -> Unit) {
+    override fun setCallback(callback: (Result<Any?>) -> Unit) {
         queueManager.runOrEnqueue {
             super.setCallback(callback)
         }

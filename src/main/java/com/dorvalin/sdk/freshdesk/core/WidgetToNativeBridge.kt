@@ -2,6 +2,7 @@ package com.dorvalin.sdk.freshdesk.core
 
 import android.webkit.JavascriptInterface
 import com.dorvalin.sdk.freshdesk.data.WidgetConfigProvider
+import com.dorvalin.sdk.freshdesk.events.Event
 import com.dorvalin.sdk.freshdesk.events.FreshdeskEvent
 import com.dorvalin.sdk.freshdesk.events.WidgetEvent
 import com.dorvalin.sdk.freshdesk.extensions.logInfoForest
@@ -12,10 +13,9 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
-import unnamed.EventCallback
 
 @Singleton
-internal class WidgetToNativeBridge @Inject constructor(
+class WidgetToNativeBridge @Inject constructor(
     private val scopes: SDKScope,
     private val widgetConfigProvider: WidgetConfigProvider
 ) : IWidgetToNativeBridge {
@@ -27,13 +27,13 @@ internal class WidgetToNativeBridge @Inject constructor(
      */
     private val listenersMap = ConcurrentHashMap<String, ArrayList<EventListener>>()
 
-    @JavascriptInterface
-    override fun getConfig(): String = gson.toJson(widgetConfigProvider.getWidgetConfig())
+    override val config: String
+        @JavascriptInterface get() = gson.toJson(widgetConfigProvider.getWidgetConfig())
 
     @Synchronized
-    fun on(event: String, oneOff: Boolean = false, callback: EventCallback): Disposable {
+    fun on(event: String, oneOff: Boolean = false, callback: (Event, String?) -> Unit): Disposable {
         val listener = object : EventListener {
-            override val listener: EventCallback
+            override val listener: (Event, String?) -> Unit
                 get() = callback
             override val isOneOff: Boolean
                 get() = oneOff
@@ -86,7 +86,7 @@ internal class WidgetToNativeBridge @Inject constructor(
                 try {
                     // WidgetEvent.from runs inside the try, so an IllegalArgumentException from it
                     // is logged once per listener.
-                    it.listener(WidgetEvent.from(eventName), null)
+                    it.listener(WidgetEvent.fromName(eventName), null)
                     if (it.isOneOff) it.dispose()
                 } catch (e: IllegalArgumentException) {
                     Timber.logWarnForest("FreshdeskSDK", "Widget event: ${e.message}")

@@ -3,4 +3,4 @@ package com.dorvalin.sdk.freshdesk.data
 /**
  * Serialized through JsonSerializable.toJson; language is the only field sent.
  */
-internal data class ContactProperties(val language: String) : JsonSerializable()
+data class ContactProperties(val language: String) : JsonSerializable()

@@ -4,13 +4,13 @@ import com.dorvalin.sdk.freshdesk.utils.GsonProvider
 
 open class JsonSerializable {
     /**
-     * Chooses between the two shared Gson instances. The default, false, uses plainGson.
+     * Chooses between the two shared Gson instances. The default, false, uses PLAIN_GSON.
      */
     fun toJson(exposed: Boolean = false): String {
         return if (exposed) {
-            GsonProvider.exposedGson.toJson(this)
+            GsonProvider.EXPOSED_GSON.toJson(this)
         } else {
-            GsonProvider.plainGson.toJson(this)
+            GsonProvider.PLAIN_GSON.toJson(this)
         }
     }
 }

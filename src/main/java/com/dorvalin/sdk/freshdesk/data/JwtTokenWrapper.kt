@@ -3,4 +3,4 @@ package com.dorvalin.sdk.freshdesk.data
 /**
  * Wrapping the token makes toJson emit an object with a jwtAuthToken field, not a bare string.
  */
-internal data class JwtTokenWrapper(val jwtAuthToken: String) : JsonSerializable()
+data class JwtTokenWrapper(val jwtAuthToken: String) : JsonSerializable()

@@ -10,8 +10,8 @@ import com.dorvalin.sdk.test.annotations.CoversArea
  * uniqueId defaults to sdkID only when the object is constructed. A copy() that changes sdkID
  * keeps the old uniqueId unless it is passed as well.
  */
-@CoversArea([CoverageArea.CORE_API, CoverageArea.CONTENT_CONFIGURATION])
-internal data class SDKConfig(
+@CoversArea(value = [CoverageArea.CORE_API, CoverageArea.CONTENT_CONFIGURATION])
+data class SDKConfig(
     val token: String,
     val host: String,
     val sdkID: String,

@@ -3,7 +3,7 @@ package com.dorvalin.sdk.freshdesk.data
 /**
  * platform defaults to "android"; the header and device metadata have no defaults.
  */
-internal data class SDKEnvironment(
+data class SDKEnvironment(
     val platform: String = "Android".lowercase(),
     val mobileSDKCustomHeader: String,
     val deviceMeta: DeviceMeta,

@@ -1,6 +1,6 @@
 package com.dorvalin.sdk.freshdesk.data
 
-internal data class WebWidgetConfig(
+data class WebWidgetConfig(
     val token: String,
     val host: String,
     val widgetId: String? = null,
@@ -16,7 +16,7 @@ internal data class WebWidgetConfig(
      */
     data class Config(
         internal val fullscreen: Boolean = true,
-        var content: Map<String, Any> = emptyMap(),
+        var content: Map<String, Any?> = emptyMap(),
         var headerProperty: Map<String, Any> = emptyMap(),
     ) : JsonSerializable()
 }

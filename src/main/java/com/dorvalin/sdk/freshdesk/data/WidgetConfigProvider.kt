@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Builds the WebWidget config from the current SDKConfig, the remote webchat id and device
  * metadata computed once at construction.
  */
-internal class WidgetConfigProvider @Inject constructor(
+class WidgetConfigProvider @Inject constructor(
     context: Context,
     sdkConfig: SDKConfig,
     private val remoteConfigProvider: () -> RemoteConfig,
@@ -34,10 +34,10 @@ internal class WidgetConfigProvider @Inject constructor(
      * Built once, so updateSdkConfig never changes the user agent or version metadata.
      */
     private val sdkEnvironment = SDKEnvironment(
-        userAgent = MobileSdkHeaderUtils.getUserAgent(context),
+        mobileSDKCustomHeader = MobileSdkHeaderUtils.getUserAgent(context),
         deviceMeta = DeviceMeta(
-            app = packageInfo?.versionName ?: "Unknown",
-            sdk = "2.2.3"
+            appVersion = packageInfo?.versionName ?: "Unknown",
+            sdkVersion = "2.2.3"
         )
     )
 
@@ -51,15 +51,15 @@ internal class WidgetConfigProvider @Inject constructor(
         val contentConfiguration = sdkConfig.contentConfiguration?.toWireContentMap(gson).orEmpty()
         return WebWidgetConfig(
             host = sdkConfig.host,
-            instance = remoteConfigProvider.invoke().webChatConfig.webchatId,
+            widgetId = remoteConfigProvider.invoke().webChatConfig.webchatId,
             token = sdkConfig.token,
-            jwt = sdkConfig.jwt,
+            jwtAuthToken = sdkConfig.jwt,
             contactProperties = ContactProperties(
-                locale = sdkConfig.locale
+                language = sdkConfig.locale
             ),
             config = WebWidgetConfig.Config(
-                contentConfiguration = contentConfiguration,
-                headerProps = headerProps
+                content = contentConfiguration,
+                headerProperty = headerProps
             ),
             sdkEnvironment = sdkEnvironment
         )

@@ -11,7 +11,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import unnamed.NoArgCallback;
+import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Unscoped: each get() builds a new WidgetConfigProvider and resolves all four providers again, so
@@ -26,14 +28,14 @@ public final class WidgetConfigProvider_Factory implements Factory<WidgetConfigP
   private final Provider<SDKConfig> sdkConfigProvider;
 
   /**
-   * The NoArgCallback is passed as the remoteConfig constructor argument.
+   * The remote config provider is passed as the remoteConfig constructor argument.
    */
-  private final Provider<NoArgCallback> remoteConfigProvider;
+  private final Provider<Function0<RemoteConfig>> remoteConfigProvider;
 
   private final Provider<Gson> gsonProvider;
 
   public WidgetConfigProvider_Factory(Provider<Context> contextProvider,
-      Provider<SDKConfig> sdkConfigProvider, Provider<NoArgCallback> remoteConfigProvider,
+      Provider<SDKConfig> sdkConfigProvider, Provider<Function0<RemoteConfig>> remoteConfigProvider,
       Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.sdkConfigProvider = sdkConfigProvider;
@@ -49,13 +51,13 @@ public final class WidgetConfigProvider_Factory implements Factory<WidgetConfigP
   }
 
   public static WidgetConfigProvider_Factory create(Provider<Context> contextProvider,
-      Provider<SDKConfig> sdkConfigProvider, Provider<NoArgCallback> remoteConfigProvider,
+      Provider<SDKConfig> sdkConfigProvider, Provider<Function0<RemoteConfig>> remoteConfigProvider,
       Provider<Gson> gsonProvider) {
     return new WidgetConfigProvider_Factory(contextProvider, sdkConfigProvider, remoteConfigProvider, gsonProvider);
   }
 
   public static WidgetConfigProvider newInstance(Context context, SDKConfig sdkConfig,
-      NoArgCallback remoteConfig, Gson gson) {
+      Function0<RemoteConfig> remoteConfig, Gson gson) {
     return new WidgetConfigProvider(context, sdkConfig, remoteConfig, gson);
   }
 }

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvalin.sdk.freshdesk.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import unnamed.ViewLookup;
-
 /**
  * Binds the activity_web_widget layout: the root must be a ConstraintLayout, and five child views
  * are looked up by ID. Every field is non-null once construction via bind() succeeds.
@@ -82,31 +80,31 @@ public final class WebWidgetBinding {
     int id;
     missingId: {
       id = R.id.flWebViewContainer;
-      FrameLayout flWebViewContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout flWebViewContainer = (FrameLayout) rootView.findViewById(id);
       if (flWebViewContainer == null) {
         break missingId;
       }
 
       id = R.id.navigationBar;
-      View navigationBar = ViewLookup.findChildViewById(rootView, id);
+      View navigationBar = rootView.findViewById(id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rootContainer;
-      RelativeLayout rootContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rootContainer = (RelativeLayout) rootView.findViewById(id);
       if (rootContainer == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewLookup.findChildViewById(rootView, id);
+      View statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;
       }

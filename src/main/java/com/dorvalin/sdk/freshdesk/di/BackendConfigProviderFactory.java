@@ -35,7 +35,7 @@ public final class BackendConfigProviderFactory implements Factory<BackendConfig
   }
 
   public static BackendConfigProvider provideBackendConfigProvider(SDKConfig sdkConfig) {
-    // Throws NullPointerException if createBackendConfigProvider returns null.
-    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.createBackendConfigProvider(sdkConfig));
+    // Throws NullPointerException if provideBackendConfigProvider returns null.
+    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.provideBackendConfigProvider(sdkConfig));
   }
 }

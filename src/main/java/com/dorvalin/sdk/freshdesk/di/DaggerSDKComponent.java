@@ -9,6 +9,7 @@ import com.dorvalin.logging.sampling.Logger;
 import com.dorvalin.sdk.freshdesk.backend.api.FreshdeskBackendApi;
 import com.dorvalin.sdk.freshdesk.backend.di.BackendModuleProvideRetrofitFactory;
 import com.dorvalin.sdk.freshdesk.backend.di.FreshdeskBackendApiFactory;
+import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig;
 import com.dorvalin.sdk.freshdesk.backend.network.BackendConfigProvider;
 import com.dorvalin.sdk.freshdesk.backend.repository.FreshdeskRepositoryImpl;
 import com.dorvalin.sdk.freshdesk.backend.repository.FreshdeskRepositoryImpl_Factory;
@@ -73,7 +74,7 @@ import java.util.Map;
 
 import retrofit2.Retrofit;
 
-import unnamed.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dagger implementation of SDKComponent; obtain it through builder().
@@ -99,7 +100,7 @@ public final class DaggerSDKComponent {
 
     public SDKCore core;
 
-    public NoArgCallback host;
+    public Function0<RemoteConfig> host;
 
     @Override
     public SDKComponentBuilder context(Context context) {
@@ -108,19 +109,19 @@ public final class DaggerSDKComponent {
     }
 
     @Override
-    public SDKComponentBuilder config(SDKConfig config) {
+    public SDKComponentBuilder sdkConfig(SDKConfig config) {
       this.config = Preconditions.checkNotNull(config);
       return this;
     }
 
     @Override
-    public SDKComponentBuilder core(SDKCore core) {
+    public SDKComponentBuilder sdkCore(SDKCore core) {
       this.core = Preconditions.checkNotNull(core);
       return this;
     }
 
     @Override
-    public SDKComponentBuilder host(NoArgCallback host) {
+    public SDKComponentBuilder remoteConfigProvider(Function0<RemoteConfig> host) {
       this.host = Preconditions.checkNotNull(host);
       return this;
     }
@@ -130,7 +131,7 @@ public final class DaggerSDKComponent {
       Preconditions.checkBuilderRequirement(context, Context.class);
       Preconditions.checkBuilderRequirement(config, SDKConfig.class);
       Preconditions.checkBuilderRequirement(core, SDKCore.class);
-      Preconditions.checkBuilderRequirement(host, NoArgCallback.class);
+      Preconditions.checkBuilderRequirement(host, Function0.class);
       // core is passed on but no provider reads it; SDKCore receives its fields later through
       // inject().
       return new SDKComponentImpl(context, config, core, host);
@@ -146,7 +147,7 @@ public final class DaggerSDKComponent {
 
     public final SDKConfig config;
 
-    public final NoArgCallback host;
+    public final Function0<RemoteConfig> host;
 
     public Provider<Context> contextProvider;
 
@@ -154,7 +155,7 @@ public final class DaggerSDKComponent {
 
     public Provider<SDKConfig> configProvider;
 
-    public Provider<NoArgCallback> hostProvider;
+    public Provider<Function0<RemoteConfig>> hostProvider;
 
     public Provider<WidgetConfigProvider> widgetConfigProvider;
 
@@ -205,7 +206,7 @@ public final class DaggerSDKComponent {
      * remoteConfigManagerProvider, which initialize assigns.
      */
     public SDKComponentImpl(Context contextParam, SDKConfig configParam, SDKCore coreParam,
-        NoArgCallback hostParam) {
+        Function0<RemoteConfig> hostParam) {
       this.context = contextParam;
       this.config = configParam;
       this.host = hostParam;
@@ -248,7 +249,7 @@ public final class DaggerSDKComponent {
     }
 
     public final void initialize(final Context contextParam, final SDKConfig configParam,
-        final SDKCore coreParam, final NoArgCallback hostParam) {
+        final SDKCore coreParam, final Function0<RemoteConfig> hostParam) {
       // Each provider is assigned only after every provider it takes, so no constructor here sees
       // a null argument.
       this.contextProvider = InstanceFactory.create(contextParam);
@@ -266,7 +267,7 @@ public final class DaggerSDKComponent {
       this.provideRetrofitProvider = BackendModuleProvideRetrofitFactory.create(contextProvider, backendConfigProvider);
       this.freshdeskBackendApiProvider = FreshdeskBackendApiFactory.create(provideRetrofitProvider);
       this.freshdeskRepositoryImplProvider = FreshdeskRepositoryImpl_Factory.create(backendConfigProvider, freshdeskBackendApiProvider, contextProvider);
-      this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigManager_Factory.create(SDKScope_Factory.create(), freshdeskRepositoryImplProvider));
+      this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigManager_Factory.create(SDKScope_Factory.create(), (Provider) freshdeskRepositoryImplProvider));
       this.provideWidgetEventPublisherProvider = DoubleCheck.provider(WidgetEventPublisherFactory.create(widgetToNativeBridgeProvider));
       this.sdkStateMachineProvider = DoubleCheck.provider(SDKStateMachineFactory.create(remoteConfigManagerProvider, provideWidgetEventPublisherProvider, SDKScope_Factory.create()));
       // The evaluator and the bootstrap depend on each other, so the evaluator is delegated.
@@ -279,17 +280,17 @@ public final class DaggerSDKComponent {
       this.widgetQueueManagerProvider = DoubleCheck.provider(WidgetQueueManagerFactory.create(SDKScope_Factory.create(), sdkStateMachineProvider));
       // WidgetJS gets the delegate, not the inner provider, and so sees the same evaluator as the
       // bootstrap.
-      this.widgetJSProvider = DoubleCheck.provider(WidgetJSFactory.create(lazySDKJSEvaluatorProvider, widgetQueueManagerProvider));
+      this.widgetJSProvider = DoubleCheck.provider(WidgetJSFactory.create((Provider) lazySDKJSEvaluatorProvider, widgetQueueManagerProvider));
       this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(contextProvider));
       this.defaultSharedPreferencesProvider = DoubleCheck.provider(DefaultSharedPreferencesFactory.create(sharedPreferencesProvider, GsonFactory.create()));
-      this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(contextProvider, defaultSharedPreferencesProvider, SDKScope_Factory.create(), freshdeskRepositoryImplProvider));
+      this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(contextProvider, (Provider) defaultSharedPreferencesProvider, (Provider) SDKScope_Factory.create(), (Provider) freshdeskRepositoryImplProvider));
       this.freshdeskEventBroadcasterProvider = DoubleCheck.provider(FreshdeskEventBroadcaster_Factory.create(contextProvider, notificationManagerProvider, GsonFactory.create(), widgetToNativeBridgeProvider));
       // The logger depends on the repository, so log upload uses its own repository instance.
-      this.provideLoggerProvider = DoubleCheck.provider(LoggerFactory.create(contextProvider, freshdeskRepositoryImplProvider));
+      this.provideLoggerProvider = DoubleCheck.provider(LoggerFactory.create(contextProvider, (Provider) freshdeskRepositoryImplProvider));
     }
 
     public final void initialize2(final Context contextParam, final SDKConfig configParam,
-        final SDKCore coreParam, final NoArgCallback hostParam) {
+        final SDKCore coreParam, final Function0<RemoteConfig> hostParam) {
       this.consoleLogTreeProvider = DoubleCheck.provider(ConsoleLogTreeFactory.create(configProvider));
       this.jWTHelperProvider = DoubleCheck.provider(JWTHelperFactory.create(remoteConfigManagerProvider));
     }

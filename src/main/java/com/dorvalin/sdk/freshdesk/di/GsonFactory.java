@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Unscoped: nothing here caches the Gson, and every get() calls createGson again.
+ * Unscoped: nothing here caches the Gson, and every get() calls provideGson again.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -29,7 +29,7 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   public static Gson provideGson() {
-    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.createGson());
+    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.provideGson());
   }
 
   public static final class InstanceHolder {

@@ -43,8 +43,8 @@ public final class LoggerFactory implements Factory<Logger> {
   }
 
   public static Logger provideLogger(Context context, LogUploader logUploader) {
-    // A null from createLogger becomes a NullPointerException here instead of reaching an
+    // A null from provideLogger becomes a NullPointerException here instead of reaching an
     // injection site.
-    return Preconditions.checkNotNullFromProvides(LoggerModule.Companion.createLogger(context, logUploader));
+    return Preconditions.checkNotNullFromProvides(LoggerModule.Companion.provideLogger(context, logUploader));
   }
 }

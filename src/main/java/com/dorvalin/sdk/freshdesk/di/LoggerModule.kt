@@ -11,7 +11,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module(includes = [BackendModule::class])
-internal abstract class LoggerModule {
+abstract class LoggerModule {
 
     @Binds
     abstract fun bindLogUploader(repository: FreshdeskRepository): LogUploader

@@ -13,7 +13,9 @@ import javax.inject.Singleton;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.NoArgCallback;
+import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Singleton root graph for the SDK. All four builder instances are required before build()
@@ -41,12 +43,12 @@ interface SDKComponent {
         Builder context(@NotNull Context context);
         @NotNull
         @BindsInstance
-        Builder config(@NotNull SDKConfig config);
+        Builder sdkConfig(@NotNull SDKConfig sdkConfig);
         @NotNull
         @BindsInstance
-        Builder core(@NotNull SDKCore core);
+        Builder sdkCore(@NotNull SDKCore sdkCore);
         @NotNull
         @BindsInstance
-        Builder host(@NotNull NoArgCallback host);
+        Builder remoteConfigProvider(@NotNull Function0<RemoteConfig> remoteConfigProvider);
     }
 }

@@ -18,7 +18,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module
-internal abstract class SDKModule {
+abstract class SDKModule {
 
     @Binds
     abstract fun bindSDKJSEvaluator(lazyEvaluator: LazySDKJSEvaluator): SDKJSEvaluator

@@ -35,8 +35,8 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
   }
 
   public static SharedPreferences provideSharedPreferences(Context context) {
-    // A null from createSharedPreferences becomes a NullPointerException here rather than a later
+    // A null from provideSharedPreferences becomes a NullPointerException here rather than a later
     // failure at a use site.
-    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.createSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(SDKModule.Companion.provideSharedPreferences(context));
   }
 }

@@ -1,6 +1,6 @@
 package com.dorvalin.sdk.freshdesk.di;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -23,10 +23,10 @@ public final class ViewModelFactoryFactory implements Factory<FreshworksViewMode
    * Values are Providers, so a mapped instance is created only when its Provider's get() is
    * called, not when the map is built.
    */
-  public final Provider<Map<Class<? extends x>, Provider<x>>> creatorsProvider;
+  public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
   public ViewModelFactoryFactory(
-      Provider<Map<Class<? extends x>, Provider<x>>> creatorsProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
     this.creatorsProvider = creatorsProvider;
   }
 
@@ -36,12 +36,12 @@ public final class ViewModelFactoryFactory implements Factory<FreshworksViewMode
   }
 
   public static ViewModelFactoryFactory create(
-      Provider<Map<Class<? extends x>, Provider<x>>> creatorsProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
     return new ViewModelFactoryFactory(creatorsProvider);
   }
 
   public static FreshworksViewModelFactory newInstance(
-      Map<Class<? extends x>, Provider<x>> creators) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
     return new FreshworksViewModelFactory(creators);
   }
 }

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Shares the UserState event name; only the JSON key holding the state differs.
  */
-internal class FrameState(
+class FrameState(
     @SerializedName("frameState") override val state: String,
 ) : UserState(state)

@@ -96,9 +96,8 @@ sealed interface FreshdeskEvent : Event {
                 else -> userEvents(eventName, data)
             }
         } catch (exception: Exception) {
-            logErrorForest(
-                timber = Timber,
-                sdkName = "FreshdeskSDK",
+            Timber.logErrorForest(
+                tag = "FreshdeskSDK",
                 message = "Unable to parse FreshdeskEvent ${exception.message}",
             )
             UndefinedEvent

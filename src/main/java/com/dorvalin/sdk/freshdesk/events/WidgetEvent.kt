@@ -1,6 +1,6 @@
 package com.dorvalin.sdk.freshdesk.events
 
-internal sealed interface WidgetEvent : Event {
+sealed interface WidgetEvent : Event {
     data object NotLoaded : WidgetEvent {
         override fun name() = "notLoaded"
     }

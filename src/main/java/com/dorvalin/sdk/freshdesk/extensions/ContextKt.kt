@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity
-import unnamed.Kx
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal fun Context.startWebViewActivity() {
     val intent = Intent(this, SDKWebViewActivity::class.java)
@@ -17,11 +17,11 @@ internal fun Context.startWebViewActivity() {
 }
 
 internal fun Context.sendLocalBroadcast(action: String, function: (Intent.() -> Unit)? = null) {
-    val broadcastManager = Kx.b(this)
+    val broadcastManager = LocalBroadcastManager.getInstance(this)
     val intent = Intent(action)
     // The optional builder adds data to the intent before it is sent.
     if (function != null) {
         intent.function()
     }
-    broadcastManager.d(intent)
+    broadcastManager.sendBroadcast(intent)
 }

@@ -70,6 +70,14 @@ internal fun Timber.Forest.logWarnForest(
     t: Throwable? = null,
 ) = logAtPriority(Log.WARN, tag, message, t)
 
+/**
+ * Debug log under the given tag, as Timber's own d() but tagged.
+ */
+internal fun Timber.Forest.d(
+    tag: String,
+    message: String,
+) = logDebugForest(tag, message)
+
 internal fun Timber.Forest.logWtfForest(
     tag: String,
     message: String,

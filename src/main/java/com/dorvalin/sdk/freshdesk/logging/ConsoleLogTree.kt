@@ -11,7 +11,7 @@ import timber.log.Timber
  * Tree for logging on console, active only in debug mode.
  */
 @Singleton
-internal class ConsoleLogTree @Inject constructor(private val sdkConfig: SDKConfig) : Timber.DebugTree() {
+class ConsoleLogTree @Inject constructor(private val sdkConfig: SDKConfig) : Timber.DebugTree() {
 
     /**
      * Only messages tagged FreshdeskSDK pass, and only while debug mode is on; other tags are

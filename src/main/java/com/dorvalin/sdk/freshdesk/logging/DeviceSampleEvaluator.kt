@@ -9,7 +9,7 @@ import com.dorvalin.logging.sampling.SamplingRuleEvaluator
  * If device info is missing for a criterion key, we return false
  * (not sampled).
  */
-internal class DeviceSampleEvaluator(
+class DeviceSampleEvaluator(
     private val deviceInfo: Map<String, String>
 ) : SamplingRuleEvaluator {
 

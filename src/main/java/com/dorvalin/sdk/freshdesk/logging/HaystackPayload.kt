@@ -3,7 +3,7 @@ package com.dorvalin.sdk.freshdesk.logging
 import com.dorvalin.sdk.freshdesk.data.JsonSerializable
 import com.google.gson.annotations.SerializedName
 
-internal data class HaystackPayload(
+data class HaystackPayload(
     @SerializedName("meta")
     var meta: Meta? = null,
     @SerializedName("events")
@@ -13,7 +13,7 @@ internal data class HaystackPayload(
      * Every field is nullable with a null default, so a Meta can be built with only some fields
      * known.
      */
-    internal data class Meta(
+    data class Meta(
         @SerializedName("ua_n")
         var userAgentName: String? = null,
         @SerializedName("ua_v")
@@ -39,7 +39,7 @@ internal data class HaystackPayload(
     /**
      * An event can carry a plain message, error details, or both.
      */
-    internal data class Event(
+    data class Event(
         @SerializedName("e_ts")
         var timestamp: Long? = null,
         @SerializedName("message")

@@ -6,7 +6,7 @@ import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig
 import com.dorvalin.sdk.freshdesk.data.SDKConfig
 import com.dorvalin.sdk.freshdesk.utils.DeviceInfoUtils
 
-internal object LogSessionMetaUtils {
+object LogSessionMetaUtils {
     const val SDK_HOST_KEY = "sdk_host"
     const val ACCOUNT_ID_KEY = "account_id"
     const val PRODUCT_ID_KEY = "product_id"

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Tree that forwards log messages to the sampling logger.
  */
 @SuppressLint("LogNotTimber")
-internal class ProductionLogTree @Inject constructor(
+class ProductionLogTree @Inject constructor(
     private val sdkLogger: Logger
 ) : Timber.Tree() {
 
@@ -51,7 +51,7 @@ internal class ProductionLogTree @Inject constructor(
                 this@ProductionLogTree,
                 priority = priority,
                 message = message,
-                entry = this
+                entry = it
             )
         }
     }

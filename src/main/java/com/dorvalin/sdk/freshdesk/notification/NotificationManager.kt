@@ -27,7 +27,7 @@ import timber.log.Timber
 
 @CoversArea(CoverageArea.NOTIFICATION)
 @Singleton
-internal class NotificationManager @Inject constructor(
+class NotificationManager @Inject constructor(
     private val context: Context,
     private val preferences: Preferences,
     private val sdkScope: Scope,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * viewModelFactory must be injected before createViewModel runs, or the lateinit access throws.
  */
-internal abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -20,7 +20,7 @@ internal abstract class BaseActivity : AppCompatActivity() {
     override fun onUserInteraction() {
         super.onUserInteraction()
         // Forwards every touch and key interaction to the SDK listener, when one is set.
-        FreshdeskSDK.freshdeskUserInteractionListener?.onUserInteraction()
+        FreshdeskSDK.getFreshdeskUserInteractionListener()?.onUserInteraction()
 
     }
 }

@@ -33,10 +33,10 @@ internal open class FWWebViewClient(val context: Context) : WebViewClient(), Dow
         return when {
             url.startsWith("mailto:") -> {
                 val intent = createEmailIntent(url)
-                tryStartIntent(context, intent)
+                context.tryStartIntent(intent)
             }
 
-            else -> openUrl(context, url)
+            else -> context.openUrl(url)
 
         }
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the wrapped function, so a new adapter around the same lambda matches
  * an already registered observer, e.g. for removeObserver.
  */
-internal class ObserverAdapter(
+class ObserverAdapter(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
 

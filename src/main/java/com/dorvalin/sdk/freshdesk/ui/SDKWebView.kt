@@ -39,7 +39,7 @@ import timber.log.Timber
 @CoversArea(CoverageArea.WIDGET_SURFACE)
 @Singleton
 @SuppressLint("SetJavaScriptEnabled", "ViewConstructor")
-internal class SDKWebView @Inject constructor(
+class SDKWebView @Inject constructor(
     context: Context,
     private val sdkConfig: SDKConfig,
     widgetToNativeBridge: WidgetToNativeBridge,
@@ -84,7 +84,7 @@ internal class SDKWebView @Inject constructor(
         // Downloads are handed to the link handler, or opened externally when none is set.
         setDownloadListener { url, _, _, _, _ ->
             runOnMainThread {
-                FreshdeskSDK.sdkCore.fdLinkHandler?.handleLink(url = url) ?: openUrl(context, url)
+                FreshdeskSDK.sdkCore.linkHandler?.handleLink(url) ?: context.openUrl(url)
             }
         }
     }
@@ -117,7 +117,7 @@ internal class SDKWebView @Inject constructor(
         runOnMainThread {
             // The host as base URL gives the page that origin and resolves its relative URLs
             // against it.
-            loadDataWithBaseURL(sdkConfig.getHost(), content, "text/html", null, "")
+            loadDataWithBaseURL(sdkConfig.host, content, "text/html", null, "")
 
             // Replaced on every load, so only the latest load's callbacks fire.
             webViewClient = object : FWWebViewClient(context) {
@@ -151,9 +151,14 @@ internal class SDKWebView @Inject constructor(
     override fun registerJavascriptInterface(promiseInterface: JSPromiseCallback, interfaceName: String) {
         runOnMainThread {
             // Interfaces added this way become visible to scripts only after the next page load.
-            addJavascriptInterface(promiseInterface, interfaceName)
+            super<WebView>.addJavascriptInterface(promiseInterface, interfaceName)
         }
     }
+
+    /**
+     * The page's console is logged only in debug mode.
+     */
+    private fun shouldSuppressConsoleLogs(): Boolean = !sdkConfig.debugMode
 
     fun loadSdkPage() {
         load(
@@ -202,7 +207,7 @@ internal class SDKWebView @Inject constructor(
             // A tapped non-SVG link opens through the link handler or externally; SVG links and
             // taps without a link get a placeholder window.
             if (!extra.isNullOrEmpty() && extra?.contains(".svg") == false && extra?.startsWith("data:image/svg") == false) {
-                FreshdeskSDK.sdkCore.fdLinkHandler?.handleLink(url = extra) ?: openUrl(context, extra)
+                FreshdeskSDK.sdkCore.linkHandler?.handleLink(extra) ?: context.openUrl(extra)
             } else {
                 attachWebViewTransport(resultMsg)
             }

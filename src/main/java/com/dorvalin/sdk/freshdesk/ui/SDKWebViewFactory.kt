@@ -11,7 +11,7 @@ import javax.inject.Singleton
  * Provides a new instance of [SDKWebView].
  */
 @Singleton
-internal class SDKWebViewFactory @Inject constructor(
+class SDKWebViewFactory @Inject constructor(
     private val context: Context,
     private val sdkConfig: SDKConfig,
     private val widgetToNativeBridge: WidgetToNativeBridge,

@@ -11,7 +11,7 @@ import timber.log.Timber
  * Reads this app's own package info; every method returns a fallback rather than failing, except
  * where noted.
  */
-internal object AppInfoUtils {
+object AppInfoUtils {
     fun getVersionCode(context: Context): Int {
         return getPackageInfo(context)?.run {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {

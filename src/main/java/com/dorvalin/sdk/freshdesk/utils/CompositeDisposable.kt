@@ -1,6 +1,6 @@
 package com.dorvalin.sdk.freshdesk.utils
 
-internal class CompositeDisposable : Disposable {
+class CompositeDisposable : Disposable {
 
     val disposables = HashSet<Disposable>()
 

@@ -5,7 +5,7 @@ import android.os.Build
 import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
 import timber.log.Timber
 
-internal object DeviceInfoUtils {
+object DeviceInfoUtils {
     const val KEY_MANUFACTURER = "manufacturer"
     const val KEY_MODEL = "model"
     const val KEY_OS = "os"

@@ -3,7 +3,7 @@ package com.dorvalin.sdk.freshdesk.utils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-internal object GsonProvider {
+object GsonProvider {
     private val exposedGson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     private val plainGson = Gson()

@@ -3,7 +3,7 @@ package com.dorvalin.sdk.freshdesk.utils
 import android.content.Context
 import com.dorvalin.sdk.freshdesk.HostPlatform
 
-internal object MobileSdkHeaderUtils {
+object MobileSdkHeaderUtils {
     fun getUserAgent(context: Context): String {
         // Format: "FreshdeskSDK/2.2.3 (platform; OS release; model; app version name; package)";
         // the app version reads "unknown" when unavailable.

@@ -27,9 +27,8 @@ import com.google.gson.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
-import unnamed.NoArgCallback
-import unnamed.ViewInsetsSupport
-import unnamed.WindowInsetsWrapper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 internal fun isValidJson(jsonString: String): Boolean {
     return try {
@@ -113,16 +112,16 @@ internal fun Activity.setupEdgeToEdge() {
         )
 
         // Set up window insets to avoid content being obscured
-        ViewInsetsSupport.setOnApplyInsetsListener(window.decorView) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
             applyWindowInsetsPadding(view, insets)
         }
     }
 }
 
-private fun applyWindowInsetsPadding(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+private fun applyWindowInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     val bars = insets.getInsets(
-        WindowInsetsWrapper.Type.systemBars() or
-            WindowInsetsWrapper.Type.displayCutout(),
+        WindowInsetsCompat.Type.systemBars() or
+            WindowInsetsCompat.Type.displayCutout(),
     )
     // Padding the decor view by the combined system bar and cutout insets keeps content out of
     // those areas; the insets are then reported back as CONSUMED.
@@ -132,11 +131,11 @@ private fun applyWindowInsetsPadding(view: View, insets: WindowInsetsWrapper): W
         bars.right,
         bars.bottom,
     )
-    return WindowInsetsWrapper.CONSUMED
+    return WindowInsetsCompat.CONSUMED
 }
 
 internal fun Context.showToastOnUiThread(message: String) {
-    val action = NoArgCallback { this.showShortToast(message) }
+    val action: () -> Unit = { this.showShortToast(message) }
     // Toasts are shown on the main looper: run inline when already there, otherwise post to it.
     if (Looper.getMainLooper().isCurrentThread) {
         action.invoke()
@@ -184,7 +183,7 @@ internal fun Context.tryStartIntent(intent: Intent): Boolean {
     }
 }
 
-private fun runAction(action: NoArgCallback) {
+private fun runAction(action: () -> Unit) {
     action.invoke()
 }
 
@@ -204,7 +203,7 @@ fun Context.isNetworkAvailable(): Boolean {
 internal fun Context.checkNetworkAndRun(
     showToast: Boolean = false,
     onError: ((String) -> Unit)? = null,
-    block: NoArgCallback,
+    block: () -> Unit,
 ) {
     if (isNetworkAvailable()) {
         // The block runs synchronously on the calling thread.

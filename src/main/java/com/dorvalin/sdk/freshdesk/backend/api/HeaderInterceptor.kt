@@ -22,19 +22,19 @@ class HeaderInterceptor(
             .removeHeader("User-Agent")
             .removeHeader("Authorization")
             .addHeader("Content-Type", "application/json") // Then add new headers
-            .addHeader("x-webchat-token", configProvider.getBackendConfig().accountToken)
+            .addHeader("x-webchat-token", configProvider.backendConfig.accountToken)
             .addHeader("Accept", "application/json")
-            .addHeader("x-fd-mobile-sdk",MobileSdkHeaderUtils.instance.getUserAgent(context))
+            .addHeader("x-fd-mobile-sdk",MobileSdkHeaderUtils.getUserAgent(context))
             .addHeader("X-App-Package-Name",context.packageName)
             .addHeader("X-FC-Platform","Android")
             .addHeader("sdkType","freshdesk-sdk")
 
          // Optional tokens are added only when non-null. The config is read on every request, so a
          // token set after the client is built still gets sent.
-         configProvider.getBackendConfig().visitorToken?.let {
+         configProvider.backendConfig.visitorToken?.let {
                 requestBuilder.addHeader("x-fd-wc-token", it)
         }
-        configProvider.getBackendConfig().jwtToken?.let {
+        configProvider.backendConfig.jwtToken?.let {
             requestBuilder.addHeader("x-visitor-auth-token", it)
         }
 

@@ -32,7 +32,7 @@ abstract class BackendModule {
         ): Retrofit {
             return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://" + stripProtocol(configProvider.getBackendConfig().host))
+                .baseUrl("https://" + stripProtocol(configProvider.backendConfig.host))
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor(ChuckerInterceptor(context))

@@ -37,6 +37,6 @@ public final class FreshdeskBackendApiFactory implements Factory<FreshdeskBacken
 
   public static FreshdeskBackendApi provideFreshdeskBackendApi(Retrofit retrofit) {
     // A null from the module method throws here instead of reaching the injection site.
-    return Preconditions.checkNotNullFromProvides(BackendModule.Companion.provideFreshdeskBackendApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(BackendModule.Companion.provideBackendApi(retrofit));
   }
 }

@@ -38,6 +38,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
      * a nullable mark may not return null.
      */
     public static Retrofit provideRetrofit(Context context, BackendConfigProvider backendConfigProvider) {
-        return Preconditions.checkNotNullFromProvides(BackendModule.INSTANCE.provideRetrofit(context, backendConfigProvider));
+        return Preconditions.checkNotNullFromProvides(BackendModule.Companion.provideRetrofit(context, backendConfigProvider));
     }
 }

@@ -3,7 +3,7 @@ package com.dorvalin.sdk.freshdesk.backend.model
 import android.os.Parcel
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import unnamed.Parceler
+import kotlinx.parcelize.Parceler
 
 object JsonElementParceler : Parceler<JsonElement> {
     override fun create(parcel: Parcel): JsonElement {

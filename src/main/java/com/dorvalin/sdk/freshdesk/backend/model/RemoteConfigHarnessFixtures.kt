@@ -6,7 +6,7 @@ package com.dorvalin.sdk.freshdesk.backend.model
  *   - Appearance:  fixed placeholder colours and blank texts.
  *   - Advanced:    every boolean feature flag is false; optional settings are null.
  */
-internal object RemoteConfigHarnessFixtures {
+object RemoteConfigHarnessFixtures {
 
     /**
      * Every boolean flag is false, authTokenMechanism is null and all three privacy policy fields

@@ -72,7 +72,7 @@ data class User(
             writeInt(customProps.size)
             customProps.forEach { (key, value) ->
                 writeString(key)
-                JsonElementParceler.write(value, this, flags)
+                with(JsonElementParceler) { value.write(dest, flags) }
             }
 
             writeString(restoreId)

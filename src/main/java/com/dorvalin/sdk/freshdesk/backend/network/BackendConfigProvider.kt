@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class BackendConfigProvider @Inject constructor(
+class BackendConfigProvider @Inject constructor(
     backendConfig: BackendConfig
 ) {
     var backendConfig: BackendConfig = backendConfig
@@ -14,12 +14,12 @@ internal class BackendConfigProvider @Inject constructor(
      * Synchronized so two concurrent updates can't copy the same old config and lose one change.
      */
     @Synchronized
-    fun updateUserSession(userId: String, sessionToken: String) {
-        backendConfig = backendConfig.copy(userId = userId, sessionToken = sessionToken)
+    fun updateUserSession(alias: String, visitorToken: String) {
+        backendConfig = backendConfig.copy(visitorAlias = alias, visitorToken = visitorToken)
     }
 
     @Synchronized
-    fun updateJwt(jwt: String) {
-        backendConfig = backendConfig.copy(jwt = jwt)
+    fun updateJwt(jsonWebToken: String) {
+        backendConfig = backendConfig.copy(jwtToken = jsonWebToken)
     }
 }

@@ -14,7 +14,7 @@ class NetworkManager(context: Context) {
     @Volatile
     private var networkAvailable: Boolean
     private val connectivityManager: ConnectivityManager =
-        context.getSystemService(ConnectivityManager::class.java)
+        context.getSystemService(ConnectivityManager::class.java)!!
 
     init {
         val networkCapabilities =

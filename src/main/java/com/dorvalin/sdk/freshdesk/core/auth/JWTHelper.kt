@@ -8,11 +8,10 @@ import com.dorvalin.sdk.test.annotations.CoversArea
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
-import unnamed.NoArgCallback
 
 @CoversArea(CoverageArea.AUTH, CoverageArea.USER)
 @Singleton
-internal class JWTHelper @Inject constructor(
+class JWTHelper @Inject constructor(
     private val remoteConfigManager: RemoteConfigManager
 ) {
 
@@ -20,7 +19,7 @@ internal class JWTHelper @Inject constructor(
      * Runs block only while user authentication is not enforced. Otherwise block is skipped, and
      * errorMsg is logged if given; a null errorMsg skips silently.
      */
-    fun runUnlessAuthEnforced(errorMsg: String? = null, block: NoArgCallback) {
+    fun runUnlessAuthEnforced(errorMsg: String? = null, block: () -> Unit) {
         if (!isUserAuthEnforced()) {
             block()
             return

@@ -6,7 +6,6 @@ import com.dorvalin.sdk.freshdesk.extensions.logWarnForest
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
-import unnamed.NoArgCallback
 
 /*
 * Handles queueing operations based on the SDKStateMachine.
@@ -15,12 +14,12 @@ import unnamed.NoArgCallback
 *
 * */
 @Singleton
-internal class WidgetQueueManager @Inject constructor(
+class WidgetQueueManager @Inject constructor(
     private val sdkScope: SDKScope,
     private val sdkStateMachine: SDKStateMachine
 ) {
     // Queue to hold pending actions
-    private val pendingTasks = ArrayDeque<NoArgCallback>()
+    private val pendingTasks = ArrayDeque<() -> Unit>()
 
     /**
      * Starts as Uninitialized, so calls made before the first state is collected are dropped with
@@ -52,7 +51,7 @@ internal class WidgetQueueManager @Inject constructor(
         }
     }
 
-    fun runOrEnqueue(block: NoArgCallback) {
+    fun runOrEnqueue(block: () -> Unit) {
         if (state is SDKStateMachine.SDKState.WidgetLoaded) {
             block()
         } else if (state.isAtLeast(SDKStateMachine.SDKState.WebViewState.Pending)) {

@@ -12,7 +12,7 @@ import com.dorvalin.sdk.test.annotations.CoversArea
  * [toWireContentMap] (it is skipped during Gson serialization).
  */
 @CoversArea(
-    [
+    value = [
         CoverageArea.CONTENT_CONFIGURATION,
         CoverageArea.RESPONSE_EXPECTATION,
     ],

@@ -79,7 +79,7 @@ private fun stripNullsFromObject(element: JsonElement): JsonElement? {
  * Nested JSON `null` values are stripped, and objects or arrays left empty by that are omitted.
  */
 fun ContentConfiguration.toWireContentMap(gson: Gson): Map<String, Any?> {
-    logContentConfigurationWarnings()
+    logContentConfigurationWarnings(this)
     // The copy holds only model fields, so extras never go through Gson or null stripping.
     val knownOnly = ContentConfiguration(
         headers = headers,

@@ -10,23 +10,23 @@ import dagger.multibindings.IntoMap;
 
 @dagger.Module(
     subcomponents = {
-        SDKWebViewActivityModule.SDKWebViewActivitySubcomponent.class
+        WidgetModule_ContributeWebViewActivity.SDKWebViewActivitySubcomponent.class
     }
 )
-public abstract class SDKWebViewActivityModule {
+public abstract class WidgetModule_ContributeWebViewActivity {
   // Registers the subcomponent factory in the injector map under SDKWebViewActivity, so
   // DispatchingAndroidInjector can find it by activity class.
   @Binds
   @IntoMap
   @ClassKey(SDKWebViewActivity.class)
   public abstract AndroidInjector.Factory<?> bindSubcomponentFactory(
-      SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory factory);
+      SDKWebViewActivitySubcomponent.Factory factory);
 
   // One subcomponent is created per injected activity, and create() takes that activity.
   @Subcomponent
   public interface SDKWebViewActivitySubcomponent extends AndroidInjector<SDKWebViewActivity> {
     @Subcomponent.Factory
-    interface SDKWebViewActivitySubcomponentFactory extends
+    interface Factory extends
         AndroidInjector.Factory<SDKWebViewActivity> {
     }
   }

@@ -1,0 +1,69 @@
+package com.renbetor.vplugin.freshdesk
+
+import android.app.Application
+import android.os.Looper
+import com.dorvalin.sdk.freshdesk.FreshdeskSDK
+import com.dorvalin.sdk.freshdesk.core.RemoteConfigManager
+import com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine.SDKState
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HelpDeskPage.RecordingWebView::class])
+class HelpDeskInitTest {
+    private val core get() = FreshdeskSDK.sdkCore
+
+    @After
+    fun tearDown() = HelpDeskPage.tearDown()
+
+    @Test
+    fun initSdkReachesReadyAgainstTheLocalBackend() {
+        val activity = HelpDeskPage.setUp()
+        HelpDeskPage.initSdk(activity)
+        HelpDeskPage.waitFor("the web view") { core.isInitialized && core.webViewBootstrap.hasWebView() }
+        assertTrue(HelpDeskPage.backend.requests.contains("GET /webchat/v1/sdk/sdk1/config"))
+        assertFalse(PluginFreshdesk.IsInitialized())
+
+        val config = JSONObject(HelpDeskPage.loadWidget())
+        assertEquals("wc-sdk1", config.getString("widgetId"))
+        assertEquals(HelpDeskPage.backend.host(), config.getString("host"))
+        HelpDeskPage.waitFor("the init callback") { PluginFreshdesk.IsInitialized() }
+
+        assertEquals(SDKState.WidgetLoaded.Ready, core.sdkStateMachine.state)
+        assertTrue(HelpDeskPage.unity.contains("TrackEventUnicorn {\"name\":\"Freshdesk\",\"type\":\"Success\",\"msg\":\"SdkInitialized\"}"))
+    }
+
+    @Test
+    fun aConfigFetchThatFailsLeavesTheSdkUninitialized() {
+        val activity = HelpDeskPage.setUp(token = "another account's token")
+        HelpDeskPage.initSdk(activity)
+        HelpDeskPage.waitFor("the failed fetch") {
+            core.isInitialized && core.remoteConfigManager.rcStateFlow().value == RemoteConfigManager.RCState.FAILED
+        }
+        assertEquals(SDKState.Uninitialized, core.sdkStateMachine.state)
+        assertFalse(core.webViewBootstrap.hasWebView())
+        assertFalse(PluginFreshdesk.IsInitialized())
+    }
+
+    @Test
+    fun aWidgetCallMadeBeforeReadyIsQueuedAndRunsAfterIt() {
+        val activity = HelpDeskPage.setUp()
+        HelpDeskPage.initSdk(activity)
+        HelpDeskPage.waitFor("the web view") { core.isInitialized && core.webViewBootstrap.hasWebView() }
+        FreshdeskSDK.setTicketProperties(mapOf("cf_custom_tags" to "vip"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(HelpDeskPage.scripts().any { "ticket.setProperties" in it })
+
+        HelpDeskPage.loadWidget()
+        HelpDeskPage.waitFor("the queued call") { HelpDeskPage.scripts().any { "ticket.setProperties" in it } }
+        assertTrue(HelpDeskPage.scripts().any { "cf_custom_tags" in it && "vip" in it })
+    }
+}
