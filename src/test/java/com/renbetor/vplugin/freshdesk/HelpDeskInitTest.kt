@@ -1,6 +1,5 @@
 package com.renbetor.vplugin.freshdesk
 
-import android.app.Application
 import android.os.Looper
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.core.RemoteConfigManager
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HelpDeskPage.RecordingWebView::class])
+@Config(shadows = [HelpDeskPage.RecordingWebView::class])
 class HelpDeskInitTest {
     private val core get() = FreshdeskSDK.sdkCore
 
