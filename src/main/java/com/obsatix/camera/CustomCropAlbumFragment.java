@@ -26,7 +26,7 @@ import java.io.File;
 
 import org.obsatix.FWForegroundNetworkService;
 
-import unnamed.CameraLog;
+import org.obsatix.utils.UnicornSdk;
 
 public class CustomCropAlbumFragment extends Fragment {
     private static final int CROP_IMAGE_REQUEST_CODE = 200;
@@ -141,11 +141,11 @@ public class CustomCropAlbumFragment extends Fragment {
     }
 
     private void startCropActivity() {
-        CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "startCropActivity:" + mCropEditPhoto);
+        UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "startCropActivity:" + mCropEditPhoto);
         Activity activity = getActivity();
         Uri customOutputUri = tryGetCustomPicUri(activity);
         if (customOutputUri == null) {
-            CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "tryGetCustomPicUriFailed?" + mCropEditPhoto);
+            UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "tryGetCustomPicUriFailed?" + mCropEditPhoto);
             return;
         }
         if (NativeCamera.DEBUG) {
@@ -215,7 +215,7 @@ public class CustomCropAlbumFragment extends Fragment {
         FWForegroundNetworkService.start(activity.getApplicationContext());
         mServiceStarted = true;
         startActivityForResult(cropIntent, CROP_IMAGE_REQUEST_CODE);
-        CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "startCropActivity.ok");
+        UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "startCropActivity.ok");
     }
 
     @Override
@@ -254,21 +254,21 @@ public class CustomCropAlbumFragment extends Fragment {
             }
             String path = mOutputCropFilePath;
             if (resultCode == Activity.RESULT_OK && result != null) {
-                CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "Crop success");
+                UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "Crop success");
             } else {
                 // Any non-OK result, or a missing result, sends an empty path, which means no
                 // image.
                 path = "";
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "Canceled");
+                    UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "Canceled");
                 } else if (result != null) {
                     Exception error = result.getError();
                     if (NativeCamera.DEBUG) {
                         Log.e(NativeCamera.TAG, "EditPhoto -----> Cropping failed", error);
                     }
-                    CameraLog.logError(error, "Cropping failed");
+                    UnicornSdk.TrackException(error, "Cropping failed");
                 } else {
-                    CameraLog.log(CameraLog.INSTANCE, mTakeTagName, "Failed:" + resultCode);
+                    UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, mTakeTagName, "Failed:" + resultCode);
                 }
             }
             NativeCamera.SendUnityCamera(path);

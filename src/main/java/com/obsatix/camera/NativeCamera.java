@@ -18,6 +18,8 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
 
+import org.obsatix.utils.UnicornSdk;
+
 import unnamed.StringResources;
 
 /**
@@ -58,7 +60,7 @@ public class NativeCamera {
         } else {
             if(DEBUG)
              Log.e(TAG, "Device has no cameras!");
-            unnamed.CameraLog.log(unnamed.CameraLog.DEFAULT,"CanAccessCamera","Device has no cameras!");
+            UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, "CanAccessCamera","Device has no cameras!");
 
 
             // An empty path is the failure signal on the Unity side.
@@ -84,7 +86,7 @@ public class NativeCamera {
         try {
             boolean canAccessCamera = CanAccessCamera(context);
             if(DEBUG)
-            unnamed.CameraLog.log(unnamed.CameraLog.DEFAULT,"TakePicture","canAccessCamera?"+canAccessCamera);
+            UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, "TakePicture","canAccessCamera?"+canAccessCamera);
             if (!canAccessCamera) {
               Toast.makeText(context, StringResources.noCameraMessage , Toast.LENGTH_SHORT).show();
                 return;
@@ -101,7 +103,7 @@ public class NativeCamera {
             fragmentTransaction.add(0, cropAlbumFragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
-            unnamed.CameraLog.logException(e,"TakePictureException");
+            UnicornSdk.TrackException(e,"TakePictureException");
             Log.e("NativeCamera", "TakePicture", e);
         }
     }
@@ -109,7 +111,7 @@ public class NativeCamera {
     public static void TakeAlbum(Context context,boolean isEdit) {
         try {
             if(DEBUG)
-            unnamed.CameraLog.log(unnamed.CameraLog.DEFAULT,"TakeAlbum","");
+            UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, "TakeAlbum","");
 
             Fragment cropAlbumFragment = new CustomCropAlbumFragment();
             Bundle bundle = new Bundle();
@@ -120,7 +122,7 @@ public class NativeCamera {
             fragmentTransaction.add(0, cropAlbumFragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
-            unnamed.CameraLog.logException(e,"TakeAlbumException");
+            UnicornSdk.TrackException(e,"TakeAlbumException");
             Log.e("NativeCamera", "TakeAlbum", e);
         }
     }
@@ -166,7 +168,7 @@ public class NativeCamera {
             fragmentTransaction.add(0, cropAlbumFragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
-            unnamed.CameraLog.logException(e,"TakeCroppedImageException");
+            UnicornSdk.TrackException(e,"TakeCroppedImageException");
             Log.e(TAG, "TakeCroppedImage", e);
             SendUnityCamera("");
         }
@@ -178,7 +180,7 @@ public class NativeCamera {
     public static void SendUnityCamera(String fileURL)
     {
         if(DEBUG)
-        unnamed.CameraLog.log(unnamed.CameraLog.DEFAULT,"SendUnityCamera->OnMediaReceived",fileURL);
+        UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, "SendUnityCamera->OnMediaReceived",fileURL);
         UnityPlayer.UnitySendMessage(
                 "NCCameraCallbackAndroid",
                 "OnMediaReceived",
