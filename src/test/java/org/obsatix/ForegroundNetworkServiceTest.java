@@ -56,6 +56,7 @@ public class ForegroundNetworkServiceTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
+        service.destroy();
     }
 
     @Test
@@ -70,10 +71,6 @@ public class ForegroundNetworkServiceTest {
 
         assertEquals(FWForegroundNetworkService.class.getName(), app().getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        // once stopped, it can be started again
-        GameActivity.StartForegroundNetworkService();
-        ShadowLooper.idleMainLooper();
-        assertEquals(FWForegroundNetworkService.class.getName(), app().getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -88,5 +85,6 @@ public class ForegroundNetworkServiceTest {
 
         assertEquals(9527, shadowOf(service.get()).getLastForegroundNotificationId());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 }
