@@ -84,6 +84,14 @@ object HelpDeskPage {
     fun initSdk(activity: Activity) =
         PluginFreshdesk.InitSdk(activity, TOKEN, backend.host(), SDK_ID, "en", "", false)
 
+    /** InitSdk, with the page loaded, until the plugin is initialized. */
+    fun initToReady(activity: Activity) {
+        initSdk(activity)
+        waitFor("the web view") { FreshdeskSDK.sdkCore.isInitialized && FreshdeskSDK.sdkCore.webViewBootstrap.hasWebView() }
+        loadWidget()
+        waitFor("the init callback") { PluginFreshdesk.IsInitialized() }
+    }
+
     /** Runs the main thread, answering the page's promises, until [done] holds. */
     fun waitFor(what: String, done: () -> Boolean) {
         repeat(1000) {
