@@ -1,9 +1,12 @@
 package com.renbetor.vplugin.freshdesk
 
 import android.os.Looper
+import com.dorvalin.logging.log.LogEntry
+import com.dorvalin.logging.log.LogSession
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.core.RemoteConfigManager
 import com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine.SDKState
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +33,9 @@ class HelpDeskInitTest {
         HelpDeskPage.waitFor("the web view") { core.isInitialized && core.webViewBootstrap.hasWebView() }
         assertTrue(HelpDeskPage.backend.requests.contains("GET /webchat/v1/sdk/sdk1/config"))
         assertFalse(PluginFreshdesk.IsInitialized())
+        // The page: the wrapper with the widget script in it.
+        val page = shadowOf(HelpDeskPage.webView()).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("<div id=\"fd-widget\"></div>") && page.contains("window.fdWidget = {"))
 
         val config = JSONObject(HelpDeskPage.loadWidget())
         assertEquals("wc-sdk1", config.getString("widgetId"))
@@ -64,5 +70,20 @@ class HelpDeskInitTest {
         HelpDeskPage.loadWidget()
         HelpDeskPage.waitFor("the queued call") { HelpDeskPage.scripts().any { "ticket.setProperties" in it } }
         assertTrue(HelpDeskPage.scripts().any { "cf_custom_tags" in it && "vip" in it })
+    }
+
+    @Test
+    fun theLogStoresUploadsGoToTheAccountsLogEndpoint() {
+        HelpDeskPage.initToReady(HelpDeskPage.setUp())
+        HelpDeskPage.waitFor("the visitor") { core.backendConfigProvider.backendConfig.visitorAlias != null }
+        val repository = core.freshdeskRepository
+        runBlocking {
+            assertEquals(true, repository.uploadLogs(listOf(LogEntry(1, 5L, "session-1", "ERROR", "boom"))))
+            assertEquals(true, repository.uploadSessions(listOf(LogSession("session-1", "FreshdeskSDK", 5L, mapOf("account_id" to "1")))))
+        }
+        val (logs, session) = HelpDeskPage.backend.logs.map { it.asJsonObject }
+        assertEquals("boom", logs.getAsJsonArray("events")[0].asJsonObject["message"].asString)
+        assertEquals("1", session.getAsJsonObject("meta")["acc_id"].asString)
+        assertEquals(HelpDeskPage.ALIAS, session.getAsJsonObject("meta")["user_id"].asString)
     }
 }
