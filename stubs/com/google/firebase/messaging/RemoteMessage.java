@@ -1,11 +1,7 @@
-/*
- * Stand-in for Firebase Cloud Messaging's push message (Google's push service, not served by any registry here):
- * its id, its data, and its notification payload (title and body) when it has one.
- */
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (the Firebase SDK is not served): a pushed
+// message as the app's push service receives it, with the members the app reads.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -15,7 +11,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String messageId, Map<String, String> data, Notification notification) {
         this.messageId = messageId;
-        this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
+        this.data = data;
         this.notification = notification;
     }
 
