@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorvalin.sdk.freshdesk.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -80,31 +81,31 @@ public final class WebWidgetBinding {
     int id;
     missingId: {
       id = R.id.flWebViewContainer;
-      FrameLayout flWebViewContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flWebViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flWebViewContainer == null) {
         break missingId;
       }
 
       id = R.id.navigationBar;
-      View navigationBar = rootView.findViewById(id);
+      View navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) rootView.findViewById(id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rootContainer;
-      RelativeLayout rootContainer = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rootContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = rootView.findViewById(id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
