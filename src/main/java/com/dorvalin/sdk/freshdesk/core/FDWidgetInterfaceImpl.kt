@@ -42,13 +42,15 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
     evaluate { wrapPromiseScript(script(), token) }
   }
 
-  override fun open() = evaluate { openScript("{\"home\": true}") }
-
-  override fun navigateBack() = evaluate { backScript() }
+  fun navigateBack() = evaluate { backScript() }
 
   override fun hide() = evaluate { openKbScript() }
 
   override fun close() = evaluate { closeScript() }
+
+  override fun reset() {
+    // No-op
+  }
 
   override fun show(command: String) = evaluate { ticketScript(command) }
 

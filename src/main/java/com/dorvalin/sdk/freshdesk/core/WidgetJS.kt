@@ -48,12 +48,6 @@ class WidgetJS @Inject constructor(
     }
 
 
-    override fun open() {
-        queueManager.runOrEnqueue {
-            super.open()
-        }
-    }
-
     override fun track(userState: String) {
         queueManager.runOrEnqueue {
             super.track(userState)

@@ -33,10 +33,8 @@ class WidgetToNativeBridge @Inject constructor(
     @Synchronized
     fun on(event: String, oneOff: Boolean = false, callback: (Event, String?) -> Unit): Disposable {
         val listener = object : EventListener {
-            override val listener: (Event, String?) -> Unit
-                get() = callback
-            override val isOneOff: Boolean
-                get() = oneOff
+            override fun getListener(): (Event, String?) -> Unit = callback
+            override fun isOneOff(): Boolean = oneOff
 
             override fun dispose() {
                 // ArrayList.remove uses equals, which this anonymous listener leaves as identity,

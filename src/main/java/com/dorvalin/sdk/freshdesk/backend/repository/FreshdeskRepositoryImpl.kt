@@ -71,7 +71,7 @@ class FreshdeskRepositoryImpl @Inject constructor(
      */
     private suspend fun upload(payload: HaystackPayload): Boolean = runCatching {
         freshdeskBackendApi.uploadLogs("webchat/v1/sdk/${config.sdkId}/logs", config.accountToken, payload)
-            .isSuccessful
+            ?.isSuccessful == true
     }.getOrDefault(false)
 
     private fun visitorAlias(): String =
@@ -80,8 +80,8 @@ class FreshdeskRepositoryImpl @Inject constructor(
     /**
      * A response whose status is not "success" is a failure carrying the backend's message.
      */
-    private suspend fun <T> call(block: suspend () -> CommonResponse<T>): Result<T> = runCatching {
-        val response = block()
+    private suspend fun <T> call(block: suspend () -> CommonResponse<T>?): Result<T> = runCatching {
+        val response = checkNotNull(block())
         if (response.status != FreshdeskRepositoryImplKt.SUCCESS) {
             throw IOException("Backend answered ${response.status}: ${response.message}")
         }

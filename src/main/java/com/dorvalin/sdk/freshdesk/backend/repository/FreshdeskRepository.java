@@ -1,0 +1,30 @@
+package com.dorvalin.sdk.freshdesk.backend.repository;
+
+import com.dorvalin.logging.LogUploader;
+import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Every call takes a continuation that receives the Result, so Kotlin sees each as a suspend
+ * function returning that Result.
+ */
+public interface FreshdeskRepository extends LogUploader {
+    Object fetchSolutions(
+            @NotNull String query,
+            @NotNull Continuation<? super Result<String>> continuation
+    );
+
+    Object fetchConfig(
+            @NotNull Continuation<? super Result<RemoteConfig>> continuation
+    );
+
+    Object sendEvent(
+            @NotNull String eventName,
+            @NotNull Continuation<? super Result<String>> continuation
+    );
+}
