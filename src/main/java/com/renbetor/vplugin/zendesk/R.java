@@ -1,4 +1,4 @@
-package com.renbetor.vplugin.freshdesk;
+package com.renbetor.vplugin.zendesk;
 
 public final class R {
     private R() {}
