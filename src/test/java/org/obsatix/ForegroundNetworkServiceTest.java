@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import java.util.concurrent.TimeUnit;
 /** J12: Unity keeps the network alive in the background with a foreground service that stops itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundNetworkServiceTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());

@@ -11,6 +11,7 @@ import android.util.Rational;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,9 @@ import java.util.Arrays;
 /** J7: Unity turns PiP on; the game enters and leaves PiP, and Unity hears it. */
 @RunWith(RobolectricTestRunner.class)
 public class PiPTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     private static void deviceSupportsPiP(boolean supported) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

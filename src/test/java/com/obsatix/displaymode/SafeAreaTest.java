@@ -16,6 +16,7 @@ import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,9 @@ import java.util.Collections;
 /** J8: the game's safe area, navigation bar and rotation, sent to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeAreaTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     /** The window manager's part: insets that tell of a notch of these heights at the top and bottom. */
     private static void notch(View decor, int top, int bottom) {

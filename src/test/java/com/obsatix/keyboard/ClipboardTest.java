@@ -9,6 +9,7 @@ import android.content.Context;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** J10: Unity copies text to the clipboard and pastes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     @Test
     public void textTheGameCopiesIsPastedBack() {

@@ -9,6 +9,7 @@ import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,9 @@ import java.util.Arrays;
 /** J9: the soft keyboard opens over the Unity view and closes again; Unity hears both. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     /**
      * The system's part: Robolectric gives a view's visible window frame as the display's size, so the keyboard

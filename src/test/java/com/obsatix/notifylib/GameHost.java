@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer;
 import org.OpenUDID.OpenUDID_manager;
 import org.obsatix.FWForegroundNetworkService;
 import org.obsatix.utils.BatteryMonitor;
+import org.junit.rules.ExternalResource;
 import org.obsatix.utils.DeveiceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,9 +19,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's part in tests: a new process, the device's battery broadcast, and GameActivity started as the launcher starts it. */
-public final class GameHost {
-    private GameHost() {
+/**
+ * The host's part in tests: a new process, the device's battery broadcast, and GameActivity started as the launcher
+ * starts it. As a rule, it leaves no game in the foreground for the tests that follow.
+ */
+public final class GameHost extends ExternalResource {
+    @Override
+    protected void after() {
+        ReflectionHelpers.setStaticField(GameActivity.class, "instance", null);
     }
 
     /** The battery service's sticky broadcast, which a phone always has. */

@@ -7,6 +7,7 @@ import com.obsatix.notifylib.GameHost;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import java.util.Collections;
 /** J23: Unity asks where the engine's soft-input editor stands over the game, and hears it once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputBoundaryTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
     private UnityPlayer player;
 
     @Before

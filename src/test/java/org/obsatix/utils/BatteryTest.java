@@ -9,6 +9,7 @@ import android.os.BatteryManager;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** J14: Unity reads the battery's level and charging state, which follow the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     @Test
     public void unityReadsTheBatteryAndItsChanges() {

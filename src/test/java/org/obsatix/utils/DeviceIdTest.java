@@ -10,6 +10,7 @@ import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
 import org.OpenUDID.OpenUDID_manager;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 /** J15: the device id is made when the game starts, kept in the preferences, and stays the same. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     @Test
     public void theIdIsMadeOnceAndKept() {

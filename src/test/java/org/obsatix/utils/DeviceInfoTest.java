@@ -17,6 +17,7 @@ import com.obsatix.notifylib.GameHost;
 import com.renbetor.vframework.platform.device.Apis;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,9 @@ import java.util.TimeZone;
 /** J15: the device and system facts that Unity asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     private final Locale locale = Locale.getDefault();
     private final TimeZone timeZone = TimeZone.getDefault();

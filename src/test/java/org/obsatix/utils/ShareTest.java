@@ -13,6 +13,7 @@ import android.os.Process;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowProcess;
 /** J16: share, rate, store and community links that Unity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obsatix.utils.UnicornSdk;
@@ -19,6 +20,9 @@ import java.util.List;
 /** J17: messages to Unity, through UnityMessageCenter (to the callback Unity registers) and UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityMessageCenterTest {
+    @Rule
+    public final GameHost host = new GameHost();
+
 
     @Test
     public void unityHearsTrackedEventsAndPlainMessages() {
