@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.obsatix.notifylib.RequsetPermissionHelper;
 
@@ -15,10 +14,7 @@ public final class PermissionPrefs {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode, PermissionCallback callback) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            granted &= activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-        }
+        boolean granted = RequsetPermissionHelper.hasPermission(activity, permissions);
         RequsetPermissionHelper.requestPermission(activity, permissions, requestCode, callback::onResult);
         if (!granted) {
             callback.onAllowed();

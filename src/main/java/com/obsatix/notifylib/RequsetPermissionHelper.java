@@ -18,7 +18,7 @@ public class RequsetPermissionHelper {
 
     static final String DBKEY = "RequsetPermissionLog";
     static String TAG = "HGPush-PermissionHelper";
-    private static boolean hasPermission(Context context, String[] permissions) {
+    public static boolean hasPermission(Context context, String[] permissions) {
         boolean has = true;
         for (String permission : permissions) {
             if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
