@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Counts the app's started activities, so GameActivity can tell whether any of them is in the
  * foreground.
  */
 public class HGActivityLifecycle implements Application.ActivityLifecycleCallbacks {
-    private int mStarted;
+    private final Set<Activity> mStarted = new HashSet<>();
 
     public boolean hasForegroundActivity() {
-        return mStarted > 0;
+        return !mStarted.isEmpty();
     }
 
     @Override
@@ -21,7 +24,7 @@ public class HGActivityLifecycle implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        mStarted++;
+        mStarted.add(activity);
     }
 
     @Override
@@ -34,9 +37,7 @@ public class HGActivityLifecycle implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (mStarted > 0) {
-            mStarted--;
-        }
+        mStarted.remove(activity);
     }
 
     @Override

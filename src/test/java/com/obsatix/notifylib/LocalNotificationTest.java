@@ -18,6 +18,8 @@ import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.canhub.cropper.CropImageActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,10 @@ public class LocalNotificationTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
                 .setMinimumLoggingLevel(Log.DEBUG).setExecutor(new SynchronousExecutor()).build());
         AppStartTest.deviceBatteryState();
-        game = Robolectric.buildActivity(GameActivity.class).setup();
+        // As the launcher starts the game: LaunchActivity stops only once the game is on screen.
+        ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        launcher.pause().stop().destroy();
     }
 
     private List<WorkInfo> work(int id) throws Exception {
@@ -109,6 +114,15 @@ public class LocalNotificationTest {
     public void nothingIsPostedWhileTheGameIsInTheForeground() throws Exception {
         GameActivity.PushNotification(9, 5, "Title", "Body", "");
         runDue(9);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void nothingIsPostedWhileAnotherOfTheAppsScreensIsOverTheGame() throws Exception {
+        Robolectric.buildActivity(CropImageActivity.class).setup();
+        toBackground();
+        GameActivity.PushNotification(13, 5, "Title", "Body", "");
+        runDue(13);
         assertEquals(0, shadowOf(notifications).size());
     }
 
