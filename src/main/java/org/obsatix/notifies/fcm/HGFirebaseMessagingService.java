@@ -7,6 +7,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.helpshift.unityproxy.HelpshiftUnity;
 import com.renbetor.vframework.platform.message.UnityMessageCenter;
 import com.renbetor.vplugin.freshdesk.PluginFreshdesk;
+import com.renbetor.vplugin.zendesk.PluginZendesk;
 
 import java.util.Map;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.NotificationHelper;
 
 /**
- * Data messages are routed in order: Freshdesk, Helpshift by "origin", a JSON "message", then
+ * Data messages are routed in order: Freshdesk, Zendesk, Helpshift by "origin", a JSON "message", then
  * "body". The notification payload is checked last.
  */
 public class HGFirebaseMessagingService extends FirebaseMessagingService {
@@ -29,6 +30,9 @@ public class HGFirebaseMessagingService extends FirebaseMessagingService {
 		int byteSize = remoteMessage.getData().size();
 		if (byteSize > 0) {
 			if (PluginFreshdesk.HandleRemoteMessage(this, remoteMessage)) {//这里返回true，表明push来自freshdesk，并已经处理push
+				return;
+			}
+			if (PluginZendesk.HandleRemoteMessage(this, remoteMessage)) {
 				return;
 			}
 

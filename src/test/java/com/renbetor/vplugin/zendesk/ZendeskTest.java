@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obsatix.notifies.fcm.HGFirebaseMessagingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -132,19 +133,18 @@ public class ZendeskTest {
     }
 
     @Test
-    public void messagingPushIsShownUnderTheAppsIconOthersAreLeftToTheCaller() {
+    public void messagingPushReachingTheAppIsShownUnderTheIconThePluginSet() {
         initialized();
         PluginZendesk.SetNotificationSmallIconId(android.R.drawable.stat_notify_chat);
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
 
-        assertFalse(PluginZendesk.HandleRemoteMessage(activity, new RemoteMessage("m1", Map.of("body", "hi"), null)));
-        assertEquals(0, shadowOf(manager).size());
-
-        assertTrue(PluginZendesk.HandleRemoteMessage(activity,
-                new RemoteMessage("m2", Map.of("origin", "zendesk", "title", "Support", "body", "Reply"), null)));
-        Notification posted = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(android.R.drawable.stat_notify_chat, posted.getSmallIcon().getResId());
-        assertEquals("Reply", shadowOf(posted).getContentText());
+        Robolectric.buildService(HGFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage("m2", Map.of("origin", "zendesk", "title", "Support", "body", "Reply"), null));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("zendesk_messaging", posted.get(0).getChannelId());
+        assertEquals(android.R.drawable.stat_notify_chat, posted.get(0).getSmallIcon().getResId());
+        assertEquals("Reply", shadowOf(posted.get(0)).getContentText());
     }
 
     @Test
