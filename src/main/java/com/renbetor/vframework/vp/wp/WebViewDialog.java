@@ -311,6 +311,7 @@ public class WebViewDialog extends Dialog {
                         try {
                             mCallbackListener.OnStartExternalApp(url);
                             mContext.startActivity(intent);
+                            return true;
                         } catch (Exception e) {
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                             if (!TextUtils.isEmpty(fallbackUrl)) {

@@ -2,12 +2,15 @@ package com.renbetor.vframework.vp.wp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -137,6 +140,34 @@ public class WebPayDialogTest {
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://pay.test/close?result=done"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void intentLinkOpensItsInstalledAppOnceElseItsFallbackPage() throws Exception {
+        Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\"}");
+        WebView webView = dialog.findViewById(R.id.webview);
+        String link = "intent://pay/order#Intent;scheme=wallet;package=com.wallet.app;"
+                + "S.browser_fallback_url=https%3A%2F%2Fpay.test%2Fwallet;end";
+        // the device's part: the wallet app is installed and opens its wallet:// links
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName wallet = new ComponentName("com.wallet.app", "com.wallet.app.PayActivity");
+        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
+        opens.addCategory(Intent.CATEGORY_BROWSABLE);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataScheme("wallet");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(wallet);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(wallet, opens);
+
+        assertTrue(client(dialog).shouldOverrideUrlLoading(webView, link));
+        assertEquals(List.of("OnStartExternalApp:" + link), messages);
+        assertEquals("wallet://pay/order", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        messages.clear();
+        shadowOf(activity.getPackageManager()).removeActivity(wallet);
+        assertTrue(client(dialog).shouldOverrideUrlLoading(webView, link));
+        assertEquals("OnStartExternalApp:OpenFallbackUrl:https://pay.test/wallet", messages.get(1));
+        assertEquals("https://pay.test/wallet", shadowOf(webView).getLastLoadedUrl());
     }
 
     private Dialog show(String orderInfo) {
