@@ -1,3 +1,4 @@
+// Stand-in for the help-desk vendor's widget script (no registry serves it), with its wrapper html/widget-mobile-wrapper.html.
 // The help-desk widget: window.fdWidget as the SDK calls it. It reads its configuration from the
 // native bridge (WidgetGlobalInterface), keeps the visitor in local storage, draws plain home,
 // knowledge-base and topic views, and reports its events back through the bridge.
@@ -107,6 +108,8 @@
       config = newConfig;
       if (views.length) render(views[views.length - 1]);
       emit('widget:loaded', {}, true);
+      // A configuration with a JWT authenticates the visitor, which the SDK waits for.
+      if (newConfig.jwtAuthToken) window.fdWidget.onUserStateEvent('authenticated');
     },
     getToken: function () { loadUser(); return Promise.resolve({ data: { token: localStorage.getItem('fd-token') } }); },
     user: {

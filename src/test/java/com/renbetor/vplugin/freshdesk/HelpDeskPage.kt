@@ -15,6 +15,8 @@ import com.renbetor.vframework.platform.message.UnityMessageCenter
 import helpdesk.HelpDeskBackend
 import java.util.Collections
 import org.junit.Assert.fail
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.ScriptableObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,6 +116,32 @@ object HelpDeskPage {
         waitFor("the widget's listeners") { scripts().any { "fdWidget.on(\"widget:loaded\"" in it } }
         bridge().onWidgetEvent("widget:loaded", "{}")
         return config
+    }
+
+    /**
+     * The app's widget script (assets/js/widget-mobile.js) run in a JavaScript engine on this thread, with the SDK's
+     * bridge and the page's storage, which holds the visitor that [answerPromises] names; [run] hands it a script that
+     * the SDK evaluated in the web view.
+     */
+    class WidgetScript(bridge: WidgetToNativeBridge) {
+        private val js = Context.enter().apply { languageVersion = Context.VERSION_ES6; wrapFactory.isJavaPrimitiveWrap = false }
+        private val scope = js.initStandardObjects()
+
+        init {
+            ScriptableObject.putProperty(scope, "bridge", Context.javaToJS(bridge, scope))
+            run("""var window = this; window.WidgetGlobalInterface = bridge;
+                var store = { 'fd-user': '{"alias":"$ALIAS","meta":{}}', 'fd-token': '$VISITOR_TOKEN' };
+                var localStorage = { getItem: function (k) { return k in store ? store[k] : null; },
+                    setItem: function (k, v) { store[k] = String(v); }, removeItem: function (k) { delete store[k]; } };
+                var document = { getElementById: function () { return null; } };""")
+            run(RuntimeEnvironment.getApplication().assets.open("js/widget-mobile.js").reader().readText())
+        }
+
+        fun run(script: String) {
+            js.evaluateString(scope, script, "widget page", 1, null)
+        }
+
+        fun close() = Context.exit()
     }
 
     fun scripts(): List<String> = synchronized(RecordingWebView.scripts) { RecordingWebView.scripts.toList() }

@@ -107,11 +107,24 @@ class HelpDeskTest {
     }
 
     @Test
-    fun authenticateAndUpdateKeepsTheJwtForTheBackendAndHandsItToTheWidget() {
+    fun afterAJwtTheWidgetPageAuthenticatesTheVisitorAndItsPushTokenIsRegisteredAgain() {
+        PluginFreshdesk.RegisterPushToken("fcm-1")
         HelpDeskPage.initToReady(activity)
-        PluginFreshdesk.AuthenticateAndUpdate("jwt-1")
-        HelpDeskPage.waitFor("the widget's re-init") { evaluated("window.fdWidget.reInit(") && evaluated("jwt-1") }
-        assertEquals("jwt-1", FreshdeskSDK.sdkCore.backendConfigProvider.backendConfig.jwtToken)
+        HelpDeskPage.waitFor("the token's registration") { HelpDeskPage.backend.devices.isNotEmpty() }
+        val page = HelpDeskPage.WidgetScript(HelpDeskPage.bridge())
+        try {
+            page.run(HelpDeskPage.scripts().last { "fdWidget.on(\"user:statechange\"" in it })
+            PluginFreshdesk.AuthenticateAndUpdate("jwt-1")
+            HelpDeskPage.waitFor("the widget's re-init") { evaluated("window.fdWidget.reInit(") && evaluated("jwt-1") }
+            assertEquals("jwt-1", FreshdeskSDK.sdkCore.backendConfigProvider.backendConfig.jwtToken)
+            assertTrue(HelpDeskPage.backend.devices.isEmpty())
+
+            page.run(HelpDeskPage.scripts().last { "window.fdWidget.reInit(" in it })
+            HelpDeskPage.waitFor("the new registration") { HelpDeskPage.backend.devices.isNotEmpty() }
+            assertEquals("fcm-1", HelpDeskPage.backend.devices.values.single().deviceToken)
+        } finally {
+            page.close()
+        }
     }
 
     @Test
