@@ -6,7 +6,8 @@
 #   <id name="x"/> becomes <item type="id" name="x"/>; a format on an android: attribute is dropped;
 #   @id/ in layouts becomes @+id/ (forward references); android:lStar (API 31, unknown to Android 10) becomes a
 #   library attribute, and R's ColorStateListItem_lStar is given its library name back.
-# Android 10's aapt doesn't know foregroundServiceType="shortService" (API 34): the manifest it reads goes without it;
+# Android 10's aapt doesn't know foregroundServiceType="shortService" (API 34) or enableOnBackInvokedCallback (API 33):
+# the manifest it reads goes without them;
 # Robolectric reads src/main/AndroidManifest.xml itself.
 # aapt writes R classes for the library packages only: the app's own R.java files are hand-written (res/values/public.xml).
 set -euo pipefail
@@ -29,7 +30,8 @@ find $T/lib-res -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's#"android:lStar"#"lStar"#g'
 find $T/lib-res -path '*/layout*/*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 extra=$(IFS=:; echo "${packages[*]}")
-sed -e 's/ android:foregroundServiceType="shortService"//' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
+sed -e 's/ android:foregroundServiceType="shortService"//' -e 's/ *android:enableOnBackInvokedCallback="true"//' \
+  src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M $T/aapt/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
