@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.obsatix.notifylib.GameActivity;
@@ -43,5 +44,17 @@ public class BatteryTest {
         assertFalse(DeveiceUtil.IsBatteryCharging());
         assertEquals(1f, com.renbetor.vframework.platform.battery.BatteryMonitor.GetBatteryLevelRatio(), 1e-6);
         assertFalse(com.renbetor.vframework.platform.battery.BatteryMonitor.IsBatteryCharging());
+    }
+
+    @Test
+    public void plugEventsWithoutBatteryExtrasKeepTheBatteryState() {
+        GameActivity game = GameHost.startGame();
+        com.renbetor.vframework.platform.battery.BatteryMonitor.Attach(game);
+        GameHost.batteryState(BatteryManager.BATTERY_STATUS_CHARGING, 45);
+        game.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0.45f, com.renbetor.vframework.platform.battery.BatteryMonitor.GetBatteryLevelRatio(), 1e-6);
+        assertTrue(com.renbetor.vframework.platform.battery.BatteryMonitor.IsBatteryCharging());
     }
 }

@@ -56,6 +56,10 @@ public class BatteryMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Power connected/disconnected carry no battery extras: read the sticky battery state instead.
+        if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+            intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
         UpdateBatteryStateFromIntent(intent);
     }
 }

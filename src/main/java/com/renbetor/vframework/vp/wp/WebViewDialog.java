@@ -196,7 +196,7 @@ public class WebViewDialog extends Dialog {
                         if (WebP.DebugMode) {
                             VWPLog.d("onPageStarted urlPath:" + urlPath);
                         }
-                        boolean mWPSuccessTagFound = urlPath.contains(mPSuccessTag);
+                        boolean mWPSuccessTagFound = urlPath.contains(mPSuccessTag.toLowerCase());
                         if (WebP.DebugMode) {
                             VWPLog.d("onPageStarted mWPSuccessTag-->Close:" + mWPSuccessTagFound);
                         }
@@ -210,8 +210,7 @@ public class WebViewDialog extends Dialog {
 
             @Override
             public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
-                super.onReceivedClientCertRequest(view, request);
-
+                // no super call: its default cancels the request that handleClientCertRequest answers
                 handleClientCertRequest(request);
             }
 
@@ -220,7 +219,8 @@ public class WebViewDialog extends Dialog {
                 super.onReceivedError(view, request, error);
 
                 VWPLog.e("onReceivedError: " + error.getErrorCode() + " " + error.getDescription());
-                OnWPFailed(EnumWpErrorCode.NetWorkError, error.getErrorCode(), error.getDescription().toString());
+                // a failed subresource (an icon, a tracker) does not fail the payment page
+                if (request.isForMainFrame()) OnWPFailed(EnumWpErrorCode.NetWorkError, error.getErrorCode(), error.getDescription().toString());
             }
 
             @Override
@@ -230,8 +230,8 @@ public class WebViewDialog extends Dialog {
                 int statusCode = errorResponse.getStatusCode();
                 VWPLog.e("HTTP Error: " + statusCode + " URL: " + request.getUrl().toString());
 
-                // 处理常见HTTP错误状态码
-                OnWPFailed(EnumWpErrorCode.NetWorkError, statusCode, "HttpError");
+                // 处理常见HTTP错误状态码 (of the page itself, not of its subresources)
+                if (request.isForMainFrame()) OnWPFailed(EnumWpErrorCode.NetWorkError, statusCode, "HttpError");
             }
 
             @Override
@@ -493,15 +493,15 @@ public class WebViewDialog extends Dialog {
             webSettings.setDisplayZoomControls(false); // 不显示缩放按钮
             webSettings.setSaveFormData(true); // 保存表单数据
 
-            webSettings.setAllowFileAccess(true);
+            webSettings.setAllowFileAccess(false); // the pay page is remote: its scripts read no local file
 
             // 设置安全内容和跨源内容的策略
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 // 设置Cookies接受策略
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-                // 允许从任意源访问资源
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                // file URLs get no access to other origins
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
             // 针对缓存模式的设置

@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.security.Principal;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +81,7 @@ public class WebPayDialogTest {
 
     @Test
     public void pageWithTheSuccessTagEndsInSuccess() throws Exception {
-        Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\",\"SkuId\":\"gem\",\"PurchaseSuccessUrlTag\":\"orderdetail\"}");
+        Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\",\"SkuId\":\"gem\",\"PurchaseSuccessUrlTag\":\"orderDetail\"}");
         WebViewClient client = client(dialog);
 
         client.onPageStarted(dialog.findViewById(R.id.webview), "https://pay.test/zh-CN/app/gem/pending", null);
@@ -93,7 +99,12 @@ public class WebPayDialogTest {
     @Test
     public void errorsEndInFailure() throws Exception {
         Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\",\"SkuId\":\"gem\",\"VisibleCloseButton\":true}");
-        client(dialog).onReceivedError(dialog.findViewById(R.id.webview), request(PAY_URL), new WebResourceError() {
+        // a missing icon of the page fails nothing
+        client(dialog).onReceivedHttpError(dialog.findViewById(R.id.webview), request(PAY_URL + "/favicon.ico", false),
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Map.of(), null));
+        assertEquals(List.of(), messages);
+
+        client(dialog).onReceivedError(dialog.findViewById(R.id.webview), request(PAY_URL, true), new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
@@ -113,6 +124,32 @@ public class WebPayDialogTest {
         dialog.findViewById(R.id.btn_close).performClick();
         assertEquals(EnumWpErrorCode.UserCanceled.Value(), failure().getInt("ErrorCode"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void clientCertRequestIsAnsweredOnceWithoutACertificate() {
+        Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\"}");
+        List<String> answers = new ArrayList<>();
+        client(dialog).onReceivedClientCertRequest(dialog.findViewById(R.id.webview), new ClientCertRequest() {
+            @Override public String[] getKeyTypes() { return new String[] {"RSA"}; }
+            @Override public Principal[] getPrincipals() { return null; }
+            @Override public String getHost() { return "pay.test"; }
+            @Override public int getPort() { return 443; }
+            @Override public void proceed(PrivateKey privateKey, X509Certificate[] chain) { answers.add("proceed:" + chain); }
+            @Override public void ignore() { answers.add("ignore"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        });
+        assertEquals(List.of("proceed:null"), answers);
+    }
+
+    @Test
+    public void extensionSettingKeepsLocalFilesAndInsecureContentFromThePage() {
+        Dialog dialog = show("{\"PurchaseUrl\":\"" + PAY_URL + "\",\"OptionWebViewSetting\":true}");
+        WebSettings settings = ((WebView) dialog.findViewById(R.id.webview)).getSettings();
+        assertTrue(settings.supportMultipleWindows());
+        assertFalse(settings.getAllowFileAccess());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 
     @Test
@@ -185,7 +222,7 @@ public class WebPayDialogTest {
         return new JSONObject(failed.substring("OnWPFailed:".length()));
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -194,7 +231,7 @@ public class WebPayDialogTest {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override
