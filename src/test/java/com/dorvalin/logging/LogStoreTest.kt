@@ -118,6 +118,13 @@ class LogStoreTest {
         assertFalse(logger.sample { it.level = "ERROR"; it.payload = "boom" })
         logger.flushBlocking()
         assertTrue(allSessions().isEmpty())
+
+        // a second start (the SDK's re-init) evaluates its new session afresh
+        logger.applyRule(rules(session = 1.0))
+        logger.startSampling(emptyMap())
+        assertTrue(logger.sample { it.level = "ERROR"; it.payload = "boom" })
+        logger.flushBlocking()
+        assertEquals(1, allSessions().size)
     }
 
     @Test

@@ -278,7 +278,11 @@ class Logger {
             isCriteriaChanged = true
         }
 
-        // Replaces any previous session. The changed-criteria flag is stored on the new session.
+        // Replaces any previous session, with its evaluator and its result, so the new session is
+        // evaluated afresh. The changed-criteria flag is stored on the new session.
+        hasSamplerStarted = false
+        criteriaEvaluators.removeAll { it is LogSession }
+        isCurrentlySampling = null
         logSession = LogSession(
             UUID.randomUUID().toString(),
             applicationIdentifier,
