@@ -23,17 +23,17 @@ internal class StorageManager @Inject constructor(
     }
 
     override fun deleteSession(logSession: LogSession) {
-        database.sessionDao().insert(logSession)
+        database.sessionDao().delete(logSession)
     }
 
     override fun insertSession(logSession: LogSession) {
         Timber.d("Inserting session $logSession")
-        database.sessionDao().delete(logSession)
+        database.sessionDao().insert(logSession)
     }
 
 
     override fun clearDatabase() {
-        database.sessionDao().deleteBySessionId(applicationIdentifier)
+        database.sessionDao().deleteByApplication(applicationIdentifier)
     }
 
     /**
