@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +167,20 @@ class HelpDeskTest {
         shadowOf(unvalidated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, unvalidated)
         assertFalse(PluginFreshdesk.IsNetworkAvailableForFreshdesk())
+    }
+
+    @Test
+    fun losingWifiWhileCellularStaysKeepsTheBackendReachable() {
+        HelpDeskPage.initToReady(activity)
+        val wifi = ShadowNetwork.newInstance(1)
+        val cellular = ShadowNetwork.newInstance(2)
+        for (callback in shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks) {
+            callback.onAvailable(wifi)
+            callback.onAvailable(cellular)
+            callback.onLost(wifi)
+        }
+        PluginFreshdesk.RegisterPushToken("fcm-1")
+        HelpDeskPage.waitFor("the token's registration") { HelpDeskPage.backend.devices.isNotEmpty() }
     }
 
     @Test

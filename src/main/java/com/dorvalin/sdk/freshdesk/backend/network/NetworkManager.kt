@@ -15,6 +15,7 @@ class NetworkManager(context: Context) {
     private var networkAvailable: Boolean
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(ConnectivityManager::class.java)!!
+    private val networks = mutableSetOf<Network>()
 
     init {
         val networkCapabilities =
@@ -32,13 +33,14 @@ class NetworkManager(context: Context) {
             object : ConnectivityManager.NetworkCallback() {
 
                 override fun onAvailable(network: Network) {
+                    networks.add(network)
                     networkAvailable = true
                 }
 
                 override fun onLost(network: Network) {
-                    // One lost network clears the flag even if another matching network is still
-                    // up.
-                    networkAvailable = false
+                    // The flag clears only when no other matching network is still up.
+                    networks.remove(network)
+                    networkAvailable = networks.isNotEmpty()
                 }
             })
     }
