@@ -9,69 +9,69 @@ package com.dorvalin.sdk.freshdesk.backend.model
 object RemoteConfigHarnessFixtures {
 
     /**
-     * Every boolean flag is false, authTokenMechanism is null and all three privacy policy fields
-     * are null, so no optional advanced behaviour is switched on.
+     * Every boolean flag is false, trustedUrls is null and all three privacy policy fields are
+     * null, so no optional advanced behaviour is switched on.
      */
     private fun buildHarnessAdvanced() = AdvancedOptionsConfig(
-        enabledHistory          = false,
-        authTokenMechanism      = null,
-        enableMultiFragFlow     = false,
-        prechatForm             = false,
-        launchFullscreen        = false,
-        debugLogger             = false,
-        forceMessagePanel       = false,
-        sendScreenshotToGenesys = false,
-        privacyPolicySetting    = PrivacyPolicySetting(
-            showPrivacyPolicyOnMessagePanel = null,
-            privacyNoticeText               = null,
-            privacyApprovalOptions          = null
+        enableTrustedUrls         = false,
+        trustedUrls               = null,
+        showTypingIndicator       = false,
+        enableBrowserNotification = false,
+        enableNotificationSound   = false,
+        enableAttachFile          = false,
+        hideResolvedConversation  = false,
+        enablePrivacyPolicy       = false,
+        privacyPolicySetting      = PrivacyPolicySetting(
+            privacyPolicyMessage  = null,
+            privacyPolicyLink     = null,
+            privacyPolicyLinkText = null
         ),
-        enabledShowEmailInTicketsReview     = false,
-        sendAppVersionToApi                 = false,
-        enableConfigurableSensitiveLogs     = false,
-        enabledOnPremisesCertificatePinning = false
+        openKbOnLoad               = false,
+        showProductSpecificTickets = false,
+        stopTrackingUserEvents     = false,
+        enableCaptcha              = false
     )
 
     /**
-     * Colours are fixed hex strings, while logoUrl, titles and labels are empty. fullscreenEnabled
-     * is the one true flag, and both numeric fields are 0.
+     * Colours are fixed hex strings, brandLogoUrl is null, while backgroundImage, titles and
+     * labels are empty. widgetVisible is the one true flag, and both offsets are 0.
      */
     private fun buildHarnessAppearance() = AppearanceConfig(
         visualBranding = VisualBranding(
-            buttonText         = null,
+            brandLogoUrl       = null,
             brandColor         = BrandColor(
-                brandColorPrimary       = "#FFFFFF",
-                brandColorSecondary     = "#000000"
+                brandColorBackground    = "#FFFFFF",
+                brandColorForeground    = "#000000"
             ),
-            launcherPosition   = "SOLID",
+            brandColorStyle    = "SOLID",
             buttonColor        = ButtonColor(
-                buttonColorPrimary      = "#000000",
+                buttonColorBackground   = "#000000",
                 buttonColorForeground   = "#FFFFFF"
             ),
             widgetLauncherColor = WidgetLauncherColor(
-                widgetLauncherColorPrimary      = "#000000",
+                widgetLauncherColorBackground   = "#000000",
                 widgetLauncherColorForeground   = "#FFFFFF"
             ),
-            logoUrl            = ""
+            backgroundImage    = ""
         ),
         titles = Titles(welcomeMessage = "", welcomeSubMessage = ""),
         profileInfo = ProfileInfo(
-            nameLabel  = "",
-            emailLabel = null
+            businessName    = "",
+            businessLogoUrl = null
         ),
         positionAndBehaviour = PositionAndBehaviour(
-            humanReadableName       = "",
-            fullscreenEnabled       = true,
-            buttonAlignment         = "",
-            editorReferenceLink     = null,
-            editorReferenceText     = null,
-            nameNudge1              = "",
-            emailNudge              = "",
-            nameNudge2              = 0,
-            mobileTakeOver          = 0,
-            displayInterfaceInFrame = false
+            widgetVisibility         = "",
+            widgetVisible            = true,
+            widgetLauncherStyle      = "",
+            widgetLauncherImage      = null,
+            widgetLauncherText       = null,
+            widgetSize               = "",
+            widgetPosition           = "",
+            widgetBottomOffset       = 0,
+            widgetSideOffset         = 0,
+            removeFreshworksBranding = false
         ),
-        widgetTranslation = null
+        customCssContent = null
     )
 
     /**
@@ -80,7 +80,7 @@ object RemoteConfigHarnessFixtures {
      * empty.
      */
     private fun buildHarnessContent() = ContentConfig(
-        articles = emptyList(),
+        sortOrder = emptyList(),
         topics = Topics("", false, emptyList()),
         knowledgeBase = KnowledgeBase("", false, emptyList()),
         ticketForms = TicketForms(
@@ -97,19 +97,19 @@ object RemoteConfigHarnessFixtures {
     )
 
     /**
-     * The widget id is fixed, updatedAt and version are 1, both business-hours timestamps are 0,
-     * and user auth enforcement is the DISABLED value.
+     * The webchat id is fixed, account and product ids are 1, both timestamps are 0, and user
+     * auth enforcement is the DISABLED value.
      */
     private fun buildHarnessWebChatConfig() = WebChatConfig(
-        widgetId                = "harness-wc",
-        updatedAt               = 1L,
-        version                 = 1L,
-        content                 = buildHarnessContent(),
-        appearance              = buildHarnessAppearance(),
-        advancedOptions         = buildHarnessAdvanced(),
-        businessHoursEnabledAt  = 0L,
-        businessHoursDisabledAt = 0L,
-        browserUserAuthMessage  = UserAuthEnforcement.DISABLED.value
+        webchatId                       = "harness-wc",
+        accountId                       = 1L,
+        productId                       = 1L,
+        contentConfig                   = buildHarnessContent(),
+        appearanceConfig                = buildHarnessAppearance(),
+        advancedOptionsConfig           = buildHarnessAdvanced(),
+        createdTime                     = 0L,
+        updatedTime                     = 0L,
+        userAuthenticationEnforcedState = UserAuthEnforcement.DISABLED.value
     )
 
     /**
