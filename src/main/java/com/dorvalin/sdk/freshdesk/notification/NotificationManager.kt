@@ -86,13 +86,13 @@ class NotificationManager @Inject constructor(
         val domain= preferences.getDomain()
 
         // Nothing is sent when getDomain returns null. On success, the value returned by sendEvent
-        // is stored through setDomain.
+        // is stored through setToken.
         domain?.let { pushToken ->
             sdkScope.launch {
                 freshdeskRepository.sendEvent(pushToken)
                     .onSuccess {
                         Timber.logInfoForest("FreshdeskSDK", "Uploaded FCM token to server successfully!")
-                        preferences.setDomain(it)
+                        preferences.setToken(it)
                     }
                     .onFailure {
                         Timber.logErrorForest("FreshdeskSDK", "Failed to send push token to server!! : ${it.message}")
@@ -211,7 +211,7 @@ class NotificationManager @Inject constructor(
                 val result = freshdeskRepository.fetchSolutions(saved)
                 // The stored value is cleared even when fetchSolutions fails. The callback still
                 // reports that failure.
-                preferences.setDomain(null)
+                preferences.setToken(null)
                 f?.invoke(result.isSuccess)
                 return@launch
             }

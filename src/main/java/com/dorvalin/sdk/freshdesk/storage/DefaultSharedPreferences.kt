@@ -54,8 +54,8 @@ class DefaultSharedPreferences @Inject constructor(
         return preferences.getLong(LAST_FETCH_INTERVAL_KEY, 0)
     }
 
-    override fun removeValue(token: String) {
-        preferences.edit().putString(DEVICE_TOKEN_KEY, token).apply()
+    override fun removeValue(key: String) {
+        preferences.edit().remove(key).apply()
     }
 
     companion object {
@@ -105,7 +105,11 @@ class DefaultSharedPreferences @Inject constructor(
     }
 
     override fun setDomain(domain: String?) {
-        preferences.edit().putString(DEVICE_ID_KEY, domain).apply()
+        preferences.edit().putString(DEVICE_TOKEN_KEY, domain).apply()
+    }
+
+    override fun setToken(token: String?) {
+        preferences.edit().putString(DEVICE_ID_KEY, token).apply()
     }
 
 }

@@ -13,16 +13,21 @@ import org.jetbrains.annotations.Nullable;
  * getLastUpdatedTime.
  */
 public interface Preferences {
+  /**
+   * The push token the host gave, uploaded when the device registers.
+   */
   @Nullable
   String getDomain();
 
   void setDomain(@Nullable String domain);
 
   /**
-   * Read-only through this interface, which offers no setter for the token.
+   * The device id the backend gave for the push token (see getDomain); set by setToken.
    */
   @Nullable
   String getToken();
+
+  void setToken(@Nullable String token);
 
   @Nullable
   Locale getLocale();
