@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.webkit.ValueCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.R
@@ -70,6 +71,13 @@ class HelpDeskTest {
         HelpDeskPage.bridge().onWidgetEvent("widget:closed", "{}")
         idle()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aFilePickWhileNoScreenIsOpenIsLeftToTheWebView() {
+        HelpDeskPage.initToReady(activity)
+        val view = HelpDeskPage.webView()
+        assertFalse(view.webChromeClient!!.onShowFileChooser(view, ValueCallback { }, null))
     }
 
     @Test

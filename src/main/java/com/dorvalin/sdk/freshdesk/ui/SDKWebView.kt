@@ -228,8 +228,10 @@ class SDKWebView @Inject constructor(
             filePathCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
-            fileChooserRef.get()?.setFilePathCallback(filePathCallback)
-            fileChooserRef.get()?.launch()
+            // Without a chooser the request is not claimed, so the WebView answers it itself.
+            val chooser = fileChooserRef.get() ?: return false
+            chooser.setFilePathCallback(filePathCallback)
+            chooser.launch()
             return true
         }
 
