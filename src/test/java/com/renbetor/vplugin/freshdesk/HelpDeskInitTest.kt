@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HelpDeskPage.RecordingWebView::class])
@@ -44,6 +45,24 @@ class HelpDeskInitTest {
 
         assertEquals(SDKState.WidgetLoaded.Ready, core.sdkStateMachine.state)
         assertTrue(HelpDeskPage.unity.contains("TrackEventUnicorn {\"name\":\"Freshdesk\",\"type\":\"Success\",\"msg\":\"SdkInitialized\"}"))
+    }
+
+    @Test
+    fun aCrashInTheSdkIsLoggedOnceWithItsOwnTraceAfterAReInit() {
+        val activity = HelpDeskPage.setUp()
+        HelpDeskPage.initSdk(activity)
+        HelpDeskPage.initSdk(activity)
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged.add(message) }
+        }
+        Timber.plant(tree)
+        val crash = IllegalStateException("boom")
+        crash.stackTrace = arrayOf(StackTraceElement("com.dorvalin.sdk.freshdesk.core.WidgetJS", "open", "WidgetJS.kt", 7))
+        runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash) }
+        Timber.uproot(tree)
+        val line = logged.single { "SDKCrash" in it }
+        assertTrue(line, "IllegalStateException: boom" in line && "WidgetJS.open" in line)
     }
 
     @Test

@@ -534,12 +534,12 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
 
     /**
      * The previous handler is restored only while an SDKCrashHandler is still the default. If the
-     * host installed its own handler since then, that handler is left in place.
-     * previousCrashHandler is always null afterwards.
+     * host installed its own handler since then, that handler is left in place. Where there was
+     * none before, none is restored. previousCrashHandler is always null afterwards.
      */
     private fun clearCrashHandler() {
         if (Thread.getDefaultUncaughtExceptionHandler() is SDKCrashHandler) {
-            previousCrashHandler?.let { previous ->
+            previousCrashHandler.let { previous ->
                 Thread.setDefaultUncaughtExceptionHandler(previous)
                 Timber.logDebugForest("FreshdeskSDK", "Crash handler cleaned up and previous handler restored")
             }
@@ -570,7 +570,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     private fun logCrash(thread: Thread, ex: Throwable) {
         Timber.logErrorForest(
             "FreshdeskSDK",
-            "SDKCrash:Thread:${thread.name}, Trace: ${ex.cause?.stackTraceToString()}"
+            "SDKCrash:Thread:${thread.name}, Trace: ${ex.stackTraceToString()}"
         )
         // Waits for pending logs to flush, bounded by the 1000 argument, before the crash goes on
         // to the next handler.
