@@ -19,7 +19,7 @@ internal fun changeLocale(context: Context, lang: String) {
 
     val baseConfig = context.resources.configuration
     baseConfig.setLocale(locale)
-    applicationContext.createConfigurationContext(config)
+    context.resources.updateConfiguration(baseConfig, context.resources.displayMetrics)
 }
 
 /**
