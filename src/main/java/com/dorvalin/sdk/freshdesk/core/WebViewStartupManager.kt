@@ -111,6 +111,8 @@ class WebViewStartupManager
             logWarmupDuration()
             val callbacks =
                 synchronized(lock) {
+                    // A warmup that resetWarmup cancelled leaves the reset state as it is.
+                    if (!warmupInProgress) return
                     warmedUp = true
                     warmupInProgress = false
                     // Callbacks are copied under the lock and posted after it is released, so none

@@ -61,8 +61,8 @@ class NotificationManager @Inject constructor(
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun refreshNotificationChannel() {
-        // Runs only above API 26, so on API 26 itself a deleted channel is not recreated here.
-        if (Build.VERSION.SDK_INT > 26) {
+        // Channels exist from API 26 on, so from there a deleted channel is recreated here.
+        if (Build.VERSION.SDK_INT >= 26) {
             createNotificationChannel()
         }
     }
