@@ -61,8 +61,8 @@ class NotificationManager @Inject constructor(
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun refreshNotificationChannel() {
-        // Runs only above API 26, so on API 26 itself a deleted channel is not recreated here.
-        if (Build.VERSION.SDK_INT > 26) {
+        // Channels exist from API 26 on, so from there a deleted channel is recreated here.
+        if (Build.VERSION.SDK_INT >= 26) {
             createNotificationChannel()
         }
     }
@@ -86,13 +86,13 @@ class NotificationManager @Inject constructor(
         val domain= preferences.getDomain()
 
         // Nothing is sent when getDomain returns null. On success, the value returned by sendEvent
-        // is stored through setDomain.
+        // is stored through setToken.
         domain?.let { pushToken ->
             sdkScope.launch {
                 freshdeskRepository.sendEvent(pushToken)
                     .onSuccess {
                         Timber.logInfoForest("FreshdeskSDK", "Uploaded FCM token to server successfully!")
-                        preferences.setDomain(it)
+                        preferences.setToken(it)
                     }
                     .onFailure {
                         Timber.logErrorForest("FreshdeskSDK", "Failed to send push token to server!! : ${it.message}")
@@ -211,7 +211,7 @@ class NotificationManager @Inject constructor(
                 val result = freshdeskRepository.fetchSolutions(saved)
                 // The stored value is cleared even when fetchSolutions fails. The callback still
                 // reports that failure.
-                preferences.setDomain(null)
+                preferences.setToken(null)
                 f?.invoke(result.isSuccess)
                 return@launch
             }
