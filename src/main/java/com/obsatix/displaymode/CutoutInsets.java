@@ -21,16 +21,16 @@ public class CutoutInsets
     }
 
     /**
-     * A zero width gives Infinity or NaN here rather than throwing, because the division is in
+     * A zero height gives Infinity or NaN here rather than throwing, because the division is in
      * float.
      */
     public float getBottomHeightRatio()
     {
-        return bottom / screenWidth;
+        return bottom / screenHeight;
     }
     public float getTopHeightRatio()
     {
-        return top / screenWidth;
+        return top / screenHeight;
     }
     public void setScreenSize(int screenWidth,int screenHeight)
     {

@@ -57,17 +57,18 @@ public class SafeAreaTest {
         View decor = game.getWindow().getDecorView();
         UnityPlayer.sentMessages.clear();
 
-        // with the navigation bar shown, the bottom of the cutout is left to the bar (target SDK below 35)
+        // with the navigation bar shown, the bottom of the cutout is left to the bar (target SDK below 35);
+        // each ratio is of the screen's height
         DisplayModeHelper.SetNavigationBarVisible(true);
         notch(decor, 90, 30);
         ShadowLooper.idleMainLooper();
         assertTrue(decor.getRootWindowInsets().isVisible(WindowInsets.Type.navigationBars()));
-        assertEquals(90f / 320, DisplayModeHelper.GetSafeInsetTopHeightRatio(), 1e-6);
+        assertEquals(90f / 470, DisplayModeHelper.GetSafeInsetTopHeightRatio(), 1e-6);
         assertEquals(0f, DisplayModeHelper.GetSafeInsetBottomHeightRatio(), 0f);
 
         DisplayModeHelper.SetNavigationBarVisible(false);
         notch(decor, 90, 30);
-        assertEquals(30f / 320, DisplayModeHelper.GetSafeInsetBottomHeightRatio(), 1e-6);
+        assertEquals(30f / 470, DisplayModeHelper.GetSafeInsetBottomHeightRatio(), 1e-6);
 
         assertEquals(Arrays.asList(
                 "Main:{\"safeTop\":90,\"safeBottom\":0,\"screenW\":320,\"screenH\":470}",
