@@ -119,11 +119,11 @@ public class PrivacyDialog extends Dialog {
         // The URL mapping in getPrivacyUrl depends on the order of the 《…》 titles in these texts.
         // Any title added, removed or reordered here needs the matching change there.
         String channel = PublishHelper.getInstance().getPublishChannel();
-        if (channel == "lost2_cn") {
+        if ("lost2_cn".equals(channel)) {
             return "尊敬的玩家：\n感谢您选择本游戏。请您在操作前仔细阅读《星河互娱游戏用户协议》《星河互娱个人信息保护政策》及《第三方SDK收集个人信息情况表》。其中需要您特别注意的内容，我们已进行重点标注。\n我们会依法处理您的个人信息，包括为实名认证的要求*收集您的身份证信息*，详见《星河互娱个人信息保护政策》 。\n提示：点击“同意”即视为您已阅读并接受上述所有文件。\n";
-        } else if (channel == "lost2_mi") {
+        } else if ("lost2_mi".equals(channel)) {
             return "尊敬的玩家：\n感谢您选择本游戏。请您在操作前仔细阅读《星河互娱游戏用户协议》《星河互娱个人信息保护政策》及《第三方SDK收集个人信息情况表》。其中需要您特别注意的内容，我们已进行了重点标注。\n提示：点击“同意”代表您知悉和接受上述所有文件。\n本游戏接入了小米游戏服务SDK，提供登录和支付以及实名制服务，所收集信息请阅读《小米游戏服务隐私政策》。\n您也可查看星河互娱个人信息保护政策了解联运渠道方SDK收集的信息。";
-        } else if (channel != "lost2_cn_migu") {
+        } else if (!"lost2_cn_migu".equals(channel)) {
             return "尊敬的玩家：\n感谢您选择本游戏。请您在操作前仔细阅读《星河互娱游戏用户协议》《星河互娱个人信息保护政策》及《第三方SDK收集个人信息情况表》。其中需要您特别注意的内容，我们已进行了重点标注。\n提示：点击“同意”代表您知悉和接受上述所有文件。如您不同意且有待解决的资费等问题，您可通过上述协议中列明的方式与我们联系。\n账号注册、实名认证及支付等内容请参考联运渠道的用户协议和隐私政策。您也可查看《星河互娱个人信息保护政策》了解联运渠道方SDK收集的信息。";
         } else {
             return "尊敬的玩家：\n感谢您选择本游戏。根据“常见类型移动互联网应用程序必要个人信息范围规定”，“迷失”属于网络游戏类，基本功能服务为“提供网络游戏产品和服务”，必要个人信息为：注册用户移动电话号码。除了必要个人信息之外，如您选择使用非基础功能服务的，则还需要向我们提供或允许我们收集相应的信息，如您拒绝提供的，可能会导致我们无法提供非基础功能服务，但不会影响您使用其他产品和服务。\n\n请您在操作前仔细阅读《迷失用户服务协议》《迷失隐私政策》《儿童个人信息保护指引》及《第三方共享个人信息清单》，其中需要您特别注意的内容，我们已进行了重点标注。您后续可在主界面右下角【更多】【设置】 【协议与权限】页面随时查看以上协议。\n\n提示：点击“同意”代表您知悉和接受上述所有文件。如您不同意且有待解决的资费等问题，您可通过上述协议中列明的方式与我们联系。";
@@ -133,7 +133,7 @@ public class PrivacyDialog extends Dialog {
     // i is the 1-based position of the 《…》 title in the privacy text.
     private String getPrivacyUrl(int i) {
         String channel = PublishHelper.getInstance().getPublishChannel();
-        return channel == "lost2_mi" ? i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : i == 4 ? "https://privacy.mi.com/xiaomigame-sdk/zh_CN/" : "http://privacy.studio.example/cn/privacy_cn.html" : channel == "lost2_cn_migu" ? i == 1 ? "https://xlzl.migufun.com:8443/ms/User.html" : i == 3 ? "https://xlzl.migufun.com:8443/ms/children.html" : i == 4 ? "https://xlzl.migufun.com:8443/ms/SDK.html" : "https://xlzl.migufun.com:8443/ms/Privacy.html" : i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : "http://privacy.studio.example/cn/privacy_cn.html";
+        return "lost2_mi".equals(channel) ? i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : i == 4 ? "https://privacy.mi.com/xiaomigame-sdk/zh_CN/" : "http://privacy.studio.example/cn/privacy_cn.html" : "lost2_cn_migu".equals(channel) ? i == 1 ? "https://xlzl.migufun.com:8443/ms/User.html" : i == 3 ? "https://xlzl.migufun.com:8443/ms/children.html" : i == 4 ? "https://xlzl.migufun.com:8443/ms/SDK.html" : "https://xlzl.migufun.com:8443/ms/Privacy.html" : i == 1 ? "http://privacy.studio.example/cn/agreement_cn.html" : i == 3 ? "http://privacy.studio.example/cn/sdk_privacy_cn.html" : "http://privacy.studio.example/cn/privacy_cn.html";
     }
 
     /**
@@ -185,7 +185,7 @@ public class PrivacyDialog extends Dialog {
 
     // Opens the URL in a separate dialog and shows this one again when it closes.
     private void showDialog(String str) {
-        if (PublishHelper.getInstance().getPublishChannel() == "lost2_cn_oppo") {
+        if ("lost2_cn_oppo".equals(PublishHelper.getInstance().getPublishChannel())) {
             PrivacyOppoAlertDialog oppoPrivacyDialog = new PrivacyOppoAlertDialog(getContext());
             oppoPrivacyDialog.setUrl(str);
             oppoPrivacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.obsatix.publish.PublishHelper;
+import com.obsatix.publish.PublishImpl;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -93,6 +97,29 @@ public class PrivacyDialogTest {
         web.dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aChannelNamedAtRunTimeGetsItsOwnTextAndLinks() {
+        ReflectionHelpers.setStaticField(PublishHelper.class, "instance", new PublishImpl() {
+            @Override
+            public String getPublishChannel() {
+                return new StringBuilder("lost2_").append("mi").toString();
+            }
+        });
+        try {
+            PrivacyDialog dialog = show();
+            TextView content = dialog.findViewById(R.id.center_container);
+            Spanned text = (Spanned) content.getText();
+            assertTrue(text.toString().contains("《小米游戏服务隐私政策》"));
+
+            text.getSpans(0, text.length(), ClickableSpan.class)[3].onClick(content);
+            InAppWebDialog web = (InAppWebDialog) ShadowDialog.getLatestDialog();
+            WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("https://privacy.mi.com/xiaomigame-sdk/zh_CN/", shadowOf(page).getLastLoadedUrl());
+        } finally {
+            ReflectionHelpers.setStaticField(PublishHelper.class, "instance", null);
+        }
     }
 
     @Test
