@@ -50,7 +50,8 @@ public class RequsetPermissionHelper {
 
     public static  void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         try {
-            boolean allGranted = true;
+            // An interrupted request delivers empty arrays: that is no grant.
+            boolean allGranted = grantResults.length > 0;
             for(int grantResult:grantResults){
                 if(grantResult!= PackageManager.PERMISSION_GRANTED){
                     allGranted = false;

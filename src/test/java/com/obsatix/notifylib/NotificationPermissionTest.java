@@ -68,6 +68,18 @@ public class NotificationPermissionTest {
     }
 
     @Test
+    public void aRequestTheSystemInterruptsIsNotAGrant() {
+        Boolean[] granted = {null};
+        RequsetPermissionHelper.requestPermission(game, new String[] {Manifest.permission.POST_NOTIFICATIONS}, 7,
+                allGranted -> granted[0] = allGranted);
+
+        // the system's part: the dialog was interrupted, and the result arrays are empty
+        game.onRequestPermissionsResult(7, new String[0], new int[0]);
+
+        assertEquals(Boolean.FALSE, granted[0]);
+    }
+
+    @Test
     public void openSettingPicksTheScreen() {
         DeveiceUtil.OpenSetting(1);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
