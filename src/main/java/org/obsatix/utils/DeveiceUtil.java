@@ -276,7 +276,7 @@ public class DeveiceUtil {
 	private static String GetPrefUid(){
 		String pfUid = GameActivity.getInstance().getPublisher().getPublishChannel();
 		// lost2_cn and lost2_jp use lost2_gp as pfUid
-		if ( "lost2_cn" == pfUid||"lost2_jp" == pfUid)
+		if ( "lost2_cn".equals(pfUid)||"lost2_jp".equals(pfUid))
 			pfUid = "lost2_gp";
 		
 		return pfUid;

@@ -8,12 +8,15 @@ import android.content.Context;
 
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.GameHost;
+import com.obsatix.publish.PublishHelper;
+import com.obsatix.publish.PublishImpl;
 
 import org.OpenUDID.OpenUDID_manager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J15: the device id is made when the game starts, kept in the preferences, and stays the same. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,21 @@ public class DeviceIdTest {
         GameHost.startGame();
         assertEquals(id, DeveiceUtil.getOpenUid());
         assertFalse(DeveiceUtil.isNewInstallDevice);
+    }
+
+    @Test
+    public void theJpChannelsIdEndsLikeTheGlobalOne() {
+        ReflectionHelpers.setStaticField(PublishHelper.class, "instance", new PublishImpl() {
+            @Override
+            public String getPublishChannel() {
+                return new StringBuilder("lost2_").append("jp").toString();
+            }
+        });
+        try {
+            GameHost.startGame();
+            assertEquals(OpenUDID_manager.getOpenUDID() + "_lost2_gp", DeveiceUtil.getStoredDeviceId());
+        } finally {
+            ReflectionHelpers.setStaticField(PublishHelper.class, "instance", null);
+        }
     }
 }
