@@ -121,6 +121,7 @@ public class NotificationHelper {
             notificationIntent.setAction(context.getPackageName() + ".action.IF");
         } catch (JSONException ex) {
             ex.getMessage();
+            return;
         }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

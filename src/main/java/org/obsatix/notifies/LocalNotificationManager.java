@@ -137,6 +137,7 @@ public class LocalNotificationManager {
             activityIntent.setAction(action);
         } catch (JSONException e) {
             String s = e.getMessage();
+            return;
         }
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

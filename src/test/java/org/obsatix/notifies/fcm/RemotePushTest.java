@@ -15,14 +15,18 @@ import com.renbetor.vframework.platform.message.UnityMessageCenter;
 import com.renbetor.vplugin.freshdesk.HelpDeskPage;
 import com.renbetor.vplugin.freshdesk.PluginFreshdesk;
 
+import unnamed.NotificationHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obsatix.notifies.LocalNotificationManager;
 import org.obsatix.utils.DeveiceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +81,14 @@ public class RemotePushTest {
 
         service.onMessageReceived(new RemoteMessage("m4", Map.of(), new RemoteMessage.Notification("News", "Patch notes")));
         assertEquals("Patch notes", posted(680321068));
+    }
+
+    @Test
+    public void aPayloadWithoutItsTextPostsNothing() throws Exception {
+        JSONObject noText = new JSONObject().put("notificationID", "8");
+        NotificationHelper.showRemoteNotification(service, "", noText);
+        LocalNotificationManager.handlePush(service, "", noText);
+        assertTrue(notifications.getAllNotifications().isEmpty());
     }
 
     @Test
