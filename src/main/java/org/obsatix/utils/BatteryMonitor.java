@@ -13,7 +13,7 @@ import android.os.BatteryManager;
 public class BatteryMonitor extends BroadcastReceiver {
 	/**
 	 * Set once by the first Attach and never cleared, so later Attach calls (even from other
-	 * activities) register nothing.
+	 * activities) register nothing. It is registered on the application, so it outlives the activity.
 	 */
 	private static BatteryMonitor sMonitor = null;
 	private static boolean sIsBatteryCharging = false;
@@ -31,7 +31,7 @@ public class BatteryMonitor extends BroadcastReceiver {
 		sMonitor = new BatteryMonitor();
 		// ACTION_BATTERY_CHANGED is sticky, so registerReceiver returns the current state and the
 		// cache is filled at once instead of after the next broadcast.
-		Intent batteryStatus = activity.registerReceiver(sMonitor, filter);
+		Intent batteryStatus = activity.getApplicationContext().registerReceiver(sMonitor, filter);
 		UpdateBatteryStateFromIntent(batteryStatus);
 	}
 	
@@ -69,6 +69,9 @@ public class BatteryMonitor extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// A power (dis)connection carries no battery extras: the sticky battery broadcast has them.
+		if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()))
+			intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		UpdateBatteryStateFromIntent(intent);
 	}
 

@@ -14,7 +14,8 @@ public class BatteryMonitor extends BroadcastReceiver {
     private static BatteryMonitor sMonitor;
 
     /**
-     * Only the first call registers. Later calls are ignored, even with a different Activity.
+     * Only the first call registers, on the application. Later calls are ignored, even with a
+     * different Activity.
      */
     public static void Attach(Activity activity) {
         if (sMonitor != null) {
@@ -28,7 +29,7 @@ public class BatteryMonitor extends BroadcastReceiver {
         sMonitor = new BatteryMonitor();
         // ACTION_BATTERY_CHANGED is sticky, so registration returns the last broadcast at once and
         // seeds the state before any onReceive.
-        Intent batteryStatus = activity.registerReceiver(sMonitor, ifilter);
+        Intent batteryStatus = activity.getApplicationContext().registerReceiver(sMonitor, ifilter);
 
         UpdateBatteryStateFromIntent(batteryStatus);
     }
@@ -56,6 +57,10 @@ public class BatteryMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // A power (dis)connection carries no battery extras: the sticky battery broadcast has them.
+        if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+            intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
         UpdateBatteryStateFromIntent(intent);
     }
 }
