@@ -231,7 +231,18 @@ public class CustomCropAlbumFragment extends Fragment {
         mCropOutputWidth = bundle.getInt(CROP_OUTPUT_WIDTH, 0);
         mCropOutputHeight = bundle.getInt(CROP_OUTPUT_HEIGHT, 0);
         mTakeTagName = (mTakeWay == TAKE_GALLERY) ? "Album" : "Camera";
-        startCropActivity();
+        // A fragment restored with its activity waits for the crop it started; its result comes here.
+        if (savedInstanceState == null) {
+            startCropActivity();
+        } else {
+            mOutputCropFilePath = savedInstanceState.getString(IMAGE_NAME);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(IMAGE_NAME, mOutputCropFilePath);
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCameraTest {
+    private ActivityController<GameActivity> gameController;
     private GameActivity game;
     private ShadowActivity.IntentForResult cropRequest;
 
@@ -68,7 +70,8 @@ public class NativeCameraTest {
         ReflectionHelpers.setStaticField(BitmapUtils.class, "mMaxTextureSize", 2048);
         // FileProvider keeps the folders it read once, and each test here has folders of its own.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        game = gameController.get();
     }
 
     @Test
@@ -88,6 +91,21 @@ public class NativeCameraTest {
         assertEquals(360, cropped.outWidth);
         assertEquals(360, cropped.outHeight);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aCropOpenWhileTheGameIsRecreatedReturnsToTheNewGame() throws Exception {
+        File picture = writePicture(new File(game.getCacheDir(), "gallery.jpg"), 800, 600, Bitmap.CompressFormat.JPEG);
+        NativeCamera.TakeAlbum(game, true);
+        CropImageActivity cropper = startCropper();
+        ShadowActivity.IntentForResult gallery = shadowOf(cropper).getNextStartedActivityForResult();
+
+        game = gameController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+
+        shadowOf(cropper).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(cropAndReturn(cropper).endsWith("/Pictures/" + CustomCropAlbumFragment.IMAGE_NAME));
     }
 
     @Test
