@@ -35,11 +35,15 @@ public class LaunchWayHelper {
     public static void SetLaunchByNotification(String code) {
         sLaunchByNotification = true;
         if (!TextUtils.isEmpty(code)) {
-            // Numeric codes are parsed and other codes are hashed. Example: "42" gives 42, "abc"
-            // gives "abc".hashCode(). A null or empty code sets the flag but keeps the previous
-            // id.
+            // Numeric codes within the int range are parsed and other codes are hashed. Example:
+            // "42" gives 42, "abc" gives "abc".hashCode(). A null or empty code sets the flag but
+            // keeps the previous id.
             if (code.matches("-?\\d+")) {
-                sLaunchNotificationId = Integer.parseInt(code);
+                try {
+                    sLaunchNotificationId = Integer.parseInt(code);
+                } catch (NumberFormatException e) {
+                    sLaunchNotificationId = code.hashCode();
+                }
             } else {
                 sLaunchNotificationId = code.hashCode();
             }

@@ -60,4 +60,11 @@ public class LaunchWayTest {
         DeveiceUtil.ResetDeepLinkURL();
         assertEquals("", DeveiceUtil.GetDeepLinkURL());
     }
+
+    @Test
+    public void aNumericCodeTooLongForAnIdIsHashed() {
+        LaunchWayHelper.SetLaunchByNotification("123456789012");
+        assertEquals("123456789012".hashCode(), GameActivity.GetLanuchNoticeId());
+        LaunchWayHelper.clear();
+    }
 }
