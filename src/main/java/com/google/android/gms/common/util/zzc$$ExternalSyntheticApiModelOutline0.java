@@ -8,6 +8,8 @@ import com.google.android.material.navigation.NavigationBarItemView;
 
 import dalvik.system.DelegateLastClassLoader;
 
+import java.io.IOException;
+
 /**
  * Each method wraps a single platform call, so callers must check the API level first; MediaParser
  * and ResourcesLoader need API 30.
@@ -16,7 +18,7 @@ public final class zzc$$ExternalSyntheticApiModelOutline0 {
     /**
      * Returns the number of bytes read, or -1 at end of input.
      */
-    public static int m(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) {
+    public static int m(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws IOException {
         return inputReader.read(bArr, i, i2);
     }
 
