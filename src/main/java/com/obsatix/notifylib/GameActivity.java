@@ -80,7 +80,7 @@ public class GameActivity extends ProxyGameActivity {
         super.onCreate(savedInstanceState);
 
         // The monitor is registered on the Application, so it sees every activity, not only this
-        // one.
+        // one, until this one is destroyed.
         mActivityMonitor = new HGActivityLifecycle();
         this.getApplication().registerActivityLifecycleCallbacks(mActivityMonitor);
 
@@ -179,6 +179,7 @@ public class GameActivity extends ProxyGameActivity {
     public void onDestroy() {
         try {
             super.onDestroy();
+            getApplication().unregisterActivityLifecycleCallbacks(mActivityMonitor);
             ComponentManager.getInstance().onDestroy();
         } catch (Throwable e) { e.printStackTrace(); }
     }
