@@ -264,6 +264,11 @@ class Logger {
             return
         }
         val criteriaSignalRules = ruleMap.filter { it.key != "session" && it.key != "log" }
+        // Drops any previous session, with its evaluator and its result, so the new session is
+        // evaluated afresh and the count below compares criteria evaluators alone.
+        hasSamplerStarted = false
+        criteriaEvaluators.removeAll { it is LogSession }
+        isCurrentlySampling = null
         var isCriteriaChanged = false
         // Compares counts only. For example, the default rules have three criteria keys (sdkMeta,
         // sdkConfig, user); with two evaluators the session is marked as changed.
@@ -278,11 +283,7 @@ class Logger {
             isCriteriaChanged = true
         }
 
-        // Replaces any previous session, with its evaluator and its result, so the new session is
-        // evaluated afresh. The changed-criteria flag is stored on the new session.
-        hasSamplerStarted = false
-        criteriaEvaluators.removeAll { it is LogSession }
-        isCurrentlySampling = null
+        // Replaces any previous session. The changed-criteria flag is stored on the new session.
         logSession = LogSession(
             UUID.randomUUID().toString(),
             applicationIdentifier,
