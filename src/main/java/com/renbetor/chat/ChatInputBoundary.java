@@ -90,7 +90,7 @@ public final class ChatInputBoundary {
             sample();
             // Re-samples every 50 ms until 2000 ms have passed since startedAt, then reports
             // failure if nothing was sent.
-            if (!disposed && SystemClock.uptimeMillis() - startedAt < 2_000L) {
+            if (!disposed && SystemClock.uptimeMillis() - startedAt < TIMEOUT_MS) {
                 getUiHandler().postDelayed(this.discover, 50L);
             } else if (!disposed) fail("input Dialog boundary unavailable or not stable within 2 seconds");
         };
