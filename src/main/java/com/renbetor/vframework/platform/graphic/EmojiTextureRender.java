@@ -100,9 +100,6 @@ public class EmojiTextureRender {
         // UTF-8 is always supported, so the catch never runs; malformed bytes become replacement
         // characters.
         String content = convertCStringToJniSafeString(content_cstr);
-        String  TAG = "========= render start =====";
-
-        TAG+=content_cstr;
 
         Bitmap bitmap;
         Canvas canvas;
