@@ -145,7 +145,7 @@ public class EmojiTextureRender {
         }
     }
 
-    private static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
+    private static Bitmap scaleBitmap(Bitmap bitmap, float scaleX, float scaleY) {
         if (bitmap == null) {
             return null;
         }
@@ -153,7 +153,7 @@ public class EmojiTextureRender {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.preScale(width, height);
+        matrix.preScale(scaleX, scaleY);
 
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
         // createBitmap can return the source itself, and recycling it then would destroy the
