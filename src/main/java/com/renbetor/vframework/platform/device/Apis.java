@@ -76,10 +76,10 @@ public class Apis {
         }
     }
 
-    public static void RateAppInMarket(String appPackageName) {
+    public static void RateAppInMarket(String url) {
         try {
             // The argument is parsed as a complete URI, as given, and opened with ACTION_VIEW.
-            Uri uri = Uri.parse(appPackageName);
+            Uri uri = Uri.parse(url);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             sActivity.startActivity(goToMarket);
         } catch (Exception e) {
