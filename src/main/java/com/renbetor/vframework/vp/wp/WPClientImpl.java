@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 public class WPClientImpl {
     private static volatile WPClientImpl INSTANCE = null;
     @NonNull private static NativeStoreCallbackListener sCallbackListener = new NativeStoreCallbackListener();
-    @NonNull private Activity mAppContext;
+    @NonNull private Activity mActivity;
     private final boolean mDebug;
 
     private WPClientImpl(@NonNull Activity context, boolean debug) {
-        mAppContext = context;
+        mActivity = context;
         mDebug = debug;
         WebP.DebugMode = debug;
     }
@@ -41,7 +41,7 @@ public class WPClientImpl {
         try {
             // 创建并显示WebViewDialog
             Dialog webViewDialog = new WebViewDialog(
-                    mAppContext,
+                    mActivity,
                     orderInfo,
                     sCallbackListener
 
