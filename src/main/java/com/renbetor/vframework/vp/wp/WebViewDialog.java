@@ -112,13 +112,13 @@ public class WebViewDialog extends Dialog {
 
     private String getSafeBrowsingThreatDescription(int threatType) {
         switch (threatType) {
-            case 1:
+            case WebViewClient.SAFE_BROWSING_THREAT_MALWARE:
                 return "恶意软件";
-            case 2:
+            case WebViewClient.SAFE_BROWSING_THREAT_PHISHING:
                 return "钓鱼网站";
-            case 3:
+            case WebViewClient.SAFE_BROWSING_THREAT_UNWANTED_SOFTWARE:
                 return "不需要的软件";
-            case 4:
+            case WebViewClient.SAFE_BROWSING_THREAT_BILLING:
                 return "计费欺诈";
             default:
                 return "未识别的威胁类型: " + threatType;
