@@ -90,8 +90,7 @@ public class WebViewDialog extends Dialog {
                 JSONArray optionOverrideUrlArray = jsonObject.getJSONArray("OptionOverrideUrl");
                 List<String> tmpUrlList = new ArrayList<>();
                 for (int i = 0; i < optionOverrideUrlArray.length(); i++) {
-                    String track = optionOverrideUrlArray.getString(i);
-                    tmpUrlList.add(track);
+                    tmpUrlList.add(optionOverrideUrlArray.getString(i));
                 }
             }
         } catch (JSONException e) {
