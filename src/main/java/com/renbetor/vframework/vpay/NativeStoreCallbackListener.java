@@ -50,8 +50,8 @@ public class NativeStoreCallbackListener implements INativeStoreCallbackListener
     }
 
     @Override
-    public void OnLaunchedExternalLink(String error) {
-        UnityMessageCenter.SendMessage("OnLaunchedExternalLink", 0, 0, error);
+    public void OnLaunchedExternalLink(String result) {
+        UnityMessageCenter.SendMessage("OnLaunchedExternalLink", 0, 0, result);
     }
 
     @Override

@@ -140,12 +140,12 @@ public class GooglePay {
         }
     }
 
-    static void OnLaunchedExternalLink(String errorMessage) {
+    static void OnLaunchedExternalLink(String linkUrl) {
         if (GooglePay.DebugMode) {
             VPayLog.d("java->OnBillingProgramAvailable:");
         }
 
-        mCallbackListener.OnLaunchedExternalLink(errorMessage);
+        mCallbackListener.OnLaunchedExternalLink(linkUrl);
     }
 
     static void OnProductsRetrieved(List<PurchasePriceInfo> list) {
