@@ -65,13 +65,13 @@ public class NativeStoreCallbackListener implements INativeStoreCallbackListener
     }
 
     @Override
-    public void OnPurchaseFailed(String error_message) {
-        UnityMessageCenter.SendMessage("OnPurchaseFailed", 0, 0, error_message);
+    public void OnPurchaseFailed(String errorMessage) {
+        UnityMessageCenter.SendMessage("OnPurchaseFailed", 0, 0, errorMessage);
     }
 
     @Override
-    public void OnPurchaseSucceeded(String purchase_success) {
-        UnityMessageCenter.SendMessage("OnPurchaseSucceeded", 0, 0, purchase_success);
+    public void OnPurchaseSucceeded(String jsonContent) {
+        UnityMessageCenter.SendMessage("OnPurchaseSucceeded", 0, 0, jsonContent);
     }
 
 }
