@@ -30,15 +30,15 @@ public enum EnumGoogleIapErrCode {
     ;
 
     private String name;
-    private int index;
+    private int code;
 
     /**
-     * index is the stored code, not the enum ordinal. Compare billing results with Value(), never
+     * code is the error code, not the enum ordinal. Compare billing results with Value(), never
      * with ordinal().
      */
-    private EnumGoogleIapErrCode(final String name, final int index) {
+    private EnumGoogleIapErrCode(final String name, final int code) {
         this.name = name;
-        this.index = index;
+        this.code = code;
     }
 
     //get error name
@@ -47,7 +47,7 @@ public enum EnumGoogleIapErrCode {
     }
 
     public int Value() {
-        return this.index;
+        return this.code;
     }
 
 }
