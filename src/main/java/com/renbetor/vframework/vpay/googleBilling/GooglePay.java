@@ -254,16 +254,16 @@ public class GooglePay {
 
             // Only the sku id is trimmed; the account ids are passed as given.
             String productId = json.getString("SkuId").trim();
-            String oldProductPurchaseToken = null;
+            String subsOfferToken = null;
             String accountId = json.getString("ObfuscatedAccountId");
             String profileId = json.getString("ObfuscatedProfileId");
             // Optional. It is passed as the last launchBillingFlow argument, or as null when
             // absent.
             if (json.has("SubsOfferToken")) {
-                oldProductPurchaseToken = json.getString("SubsOfferToken");
+                subsOfferToken = json.getString("SubsOfferToken");
             }
 
-            mGoogleBilling.launchBillingFlow(productId, profileId, accountId, oldProductPurchaseToken);
+            mGoogleBilling.launchBillingFlow(productId, profileId, accountId, subsOfferToken);
         } catch (JSONException e) {
             VPayLog.e("java->Purchase JSONException:" + jsonStr);
         } catch (Throwable e) {
