@@ -44,7 +44,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
      * partly built instance.
      */
     private static volatile BillingClientLifecycle INSTANCE;
-    private Activity mApp;
+    private Activity mActivity;
     private BillingClient mBillingClient;
     private boolean mIsInitSuccess = false;
     // google的服务重新连接次数
@@ -86,7 +86,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
     }
 
     private BillingClientLifecycle(Activity act) {
-        this.mApp = act;
+        this.mActivity = act;
     }
 
     /**
@@ -103,7 +103,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
             Destroy();
 
             // 初始化GooglePlay的InApp
-            BillingClient.Builder billBuild = BillingClient.newBuilder(mApp)
+            BillingClient.Builder billBuild = BillingClient.newBuilder(mActivity)
                     .setListener(this)
                     .enableAutoServiceReconnection()
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
@@ -261,7 +261,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
             GooglePay.OnExternalTransactionTokenRetrievedFailed(5, requestId, "Failed: EnableExternalContentLink is false");
             return;
         }
-        mApp.runOnUiThread(() -> {
+        mActivity.runOnUiThread(() -> {
             if(mIsBillingProgramAvailable) {
                 doRetrieveExternalTransactionToken(requestId);
             }
@@ -370,7 +370,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
      * way, a disconnect or a failed setup reports SERVICE_NotReady for this product.
      */
     void launchBillingFlow(final String productId, final String obfuscatedProfileId, final String obfuscatedAccountId, final String subsOfferToken) {
-        mApp.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //双保险
@@ -413,7 +413,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
             GooglePay.OnPurchaseFailed(5,"launchExternalLink Failed: EnableExternalContentLink is false","");
             return;
         }
-        mApp.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(mIsBillingProgramAvailable) {
@@ -493,7 +493,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
                         .setLaunchMode(1)
                         .setLinkUri(Uri.parse(linkUrl))
                         .build();
-        mBillingClient.launchExternalLink(mApp, params,new LaunchExternalLinkResponseListener() {
+        mBillingClient.launchExternalLink(mActivity, params,new LaunchExternalLinkResponseListener() {
             @Override
             public void onLaunchExternalLinkResponse(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
@@ -548,7 +548,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Purchas
         }
         // An OK result only means the purchase screen opened. The outcome arrives later in
         // onPurchasesUpdated.
-        BillingResult billingResult =  mBillingClient.launchBillingFlow(mApp, billingFlowParams);
+        BillingResult billingResult =  mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
         int responseCode =  billingResult.getResponseCode();
         String debugMessage =  billingResult.getDebugMessage();
         if (GooglePay.DebugMode) {
