@@ -22,18 +22,18 @@ public class DataConvertHelper {
      * getString rejects is logged and skipped, so the result can be shorter than the input.
      */
     static List<QueryProductDetailsParams.Product> JsonToProductList(JSONArray jsonArray, String queryType) {
-        List<QueryProductDetailsParams.Product> List = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         int count = jsonArray.length();
         for (int index = 0; index < count; index++) {
             try {
                 String productId = jsonArray.getString(index);
-                List.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(queryType).build());
+                productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(queryType).build());
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
         }
 
-        return List;
+        return productList;
     }
 
     /**
