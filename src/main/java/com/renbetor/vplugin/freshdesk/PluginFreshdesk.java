@@ -102,7 +102,7 @@ public class PluginFreshdesk {
         // The map and content configuration are empty. Text set later through
         // SetContentConfiguration is not part of this config. DebugMode is read when this runs on
         // the UI thread.
-        SDKConfig sdkConfig = new com.dorvalin.sdk.freshdesk.data.SDKConfig(
+        SDKConfig sdkConfig = new SDKConfig(
                 token,
                 host,
                 sdkId,
