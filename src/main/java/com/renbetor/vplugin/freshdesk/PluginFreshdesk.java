@@ -183,9 +183,8 @@ public class PluginFreshdesk {
                 Function1<String, Unit> onFailure = new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String error) {
-                        String err =  error;
                         UnicornSdk.TrackEvent("Error", "OnResetUserFailed");
-                        Log.e(TAG, "ReInitSdk resetUser failed: " + err);
+                        Log.e(TAG, "ReInitSdk resetUser failed: " + error);
                         return Unit.INSTANCE;
                     }
                 };
