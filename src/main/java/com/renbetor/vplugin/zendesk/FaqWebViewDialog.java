@@ -99,7 +99,7 @@ public class FaqWebViewDialog extends Dialog {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             mWebView.removeJavascriptInterface("accessibility");
             mWebView.removeJavascriptInterface("accessibilityTraversal");
-        }catch ( java.lang.Exception ignored) {
+        }catch ( Exception ignored) {
 
         }
 
@@ -220,7 +220,7 @@ public class FaqWebViewDialog extends Dialog {
         if (isShowing()) {
             try {
                 dismiss();
-            } catch (java.lang.Exception ignored) {
+            } catch (Exception ignored) {
 
             }
         }
