@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J23: Unity asks where the engine's soft-input editor stands over the game, and hears it once. */
+/** Unity asks where the engine's soft-input editor stands over the game, and hears it once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputBoundaryTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import zendesk.android.Zendesk;
 import zendesk.messaging.android.Messaging;
 
-/** J22: Unity drives the Zendesk plugin through its statics; page events come back through UnityMessageCenter. */
+/** Unity drives the Zendesk plugin through its statics; page events come back through UnityMessageCenter. */
 @RunWith(RobolectricTestRunner.class)
 public class ZendeskTest {
     private final List<String> toUnity = new ArrayList<>();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: messages to Unity, through UnityMessageCenter (to the callback Unity registers) and UnitySendMessage. */
+/** Messages to Unity, through UnityMessageCenter (to the callback Unity registers) and UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityMessageCenterTest {
     @Rule

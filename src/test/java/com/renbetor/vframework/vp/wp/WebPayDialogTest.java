@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J19: Unity opens the web-pay dialog through WPClientImpl; the page's events reach Unity's message callback. */
+/** Unity opens the web-pay dialog through WPClientImpl; the page's events reach Unity's message callback. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayDialogTest {
     private static final String PAY_URL = "https://pay.test/zh-CN/app/gem/checkout";

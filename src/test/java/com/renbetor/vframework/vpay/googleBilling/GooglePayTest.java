@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: Unity calls GooglePay's statics; what comes back reaches Unity's message callback. */
+/** Unity calls GooglePay's statics; what comes back reaches Unity's message callback. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest {
     private final List<String> messages = new ArrayList<>();
