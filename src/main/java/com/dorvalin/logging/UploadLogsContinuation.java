@@ -3,19 +3,19 @@ package com.dorvalin.logging;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Bd;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Re-enters performRotation on the same worker and passes itself, so that call can continue from
  * the label and result kept here.
  */
-public final class UploadLogsContinuation extends Bd {
+public final class UploadLogsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LogUploadWorker worker;
 
-    public UploadLogsContinuation(LogUploadWorker logUploadWorker, Bd bd) {
-        super(bd);
+    public UploadLogsContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
+        super(completion);
         this.worker = logUploadWorker;
     }
 

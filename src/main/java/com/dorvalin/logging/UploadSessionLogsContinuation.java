@@ -9,13 +9,13 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Bd;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of uploadBatches between re-entries: the session iterator and list, the session
  * in progress, its fetched entries and logs, and a count and index.
  */
-public final class UploadSessionLogsContinuation extends Bd {
+public final class UploadSessionLogsContinuation extends ContinuationImpl {
     public int count;
     public ArrayList entries;
     public int index;
@@ -27,8 +27,8 @@ public final class UploadSessionLogsContinuation extends Bd {
     public List sessionList;
     public LogSession session;
 
-    public UploadSessionLogsContinuation(LogUploadWorker logUploadWorker, Bd bd) {
-        super(bd);
+    public UploadSessionLogsContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
+        super(completion);
         this.worker = logUploadWorker;
     }
 

@@ -7,13 +7,13 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Bd;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of uploadSessionLogs between re-entries: the session list, the current index and
  * session, and a flag.
  */
-public final class UploadSessionsContinuation extends Bd {
+public final class UploadSessionsContinuation extends ContinuationImpl {
     public boolean flag;
     public int index;
     public Object result;
@@ -22,8 +22,8 @@ public final class UploadSessionsContinuation extends Bd {
     public List sessions;
     public LogSession session;
 
-    public UploadSessionsContinuation(LogUploadWorker logUploadWorker, Bd bd) {
-        super(bd);
+    public UploadSessionsContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
+        super(completion);
         this.worker = logUploadWorker;
     }
 

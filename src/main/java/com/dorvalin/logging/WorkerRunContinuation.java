@@ -3,21 +3,21 @@ package com.dorvalin.logging;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Bd;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The worker field is neither final nor set in this constructor, and re-entry goes through the
  * static deleteSessions.
  */
-public final class WorkerRunContinuation extends Bd {
+public final class WorkerRunContinuation extends ContinuationImpl {
     public boolean flag;
     public int index;
     public Object result;
     public LogUploadWorker worker;
     public int label;
 
-    public WorkerRunContinuation(Bd bd) {
-        super(bd);
+    public WorkerRunContinuation(ContinuationImpl completion) {
+        super(completion);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.dorvalin.logging.rotation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Bd;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of one rotate call on the owner, including a start and end time kept across
  * re-entries.
  */
-public final class RotationCleanupContinuation extends Bd {
+public final class RotationCleanupContinuation extends ContinuationImpl {
     public int index;
     public int label;
     public Object result;
@@ -17,8 +17,8 @@ public final class RotationCleanupContinuation extends Bd {
     public long endTime;
     public long startTime;
 
-    public RotationCleanupContinuation(LogRotator logRotator, Bd bd) {
-        super(bd);
+    public RotationCleanupContinuation(LogRotator logRotator, ContinuationImpl completion) {
+        super(completion);
         this.owner = logRotator;
     }
 
