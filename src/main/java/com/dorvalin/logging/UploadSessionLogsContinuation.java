@@ -2,8 +2,6 @@ package com.dorvalin.logging;
 
 import com.dorvalin.logging.log.LogSession;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,19 +10,16 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the state of uploadBatches between re-entries: the session iterator and list, the session
- * in progress, its fetched entries and logs, and a count and index.
+ * Keeps the state of uploadSessionLogs between re-entries: the session list, the current index and
+ * session, and a flag.
  */
 public final class UploadSessionLogsContinuation extends ContinuationImpl {
-    public int count;
-    public ArrayList entries;
+    public boolean flag;
     public int index;
-    public ArrayList logs;
     public Object result;
     public final LogUploadWorker worker;
     public int label;
-    public Iterator sessionIterator;
-    public List sessionList;
+    public List sessions;
     public LogSession session;
 
     public UploadSessionLogsContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
@@ -38,7 +33,8 @@ public final class UploadSessionLogsContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        // Passes 0 as the count, so progress has to come from the fields of this object.
-        return this.worker.uploadBatches(0, this);
+        // On re-entry only this object carries state; the other arguments here are null, 0 and
+        // false.
+        return this.worker.uploadSessionLogs(null, 0, false, this);
     }
 }

@@ -6,17 +6,18 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Re-enters performRotation on the same worker and passes itself, so that call can continue from
- * the label and result kept here.
+ * The worker field is neither final nor set in this constructor, and re-entry goes through the
+ * static deleteSessions.
  */
-public final class UploadLogsContinuation extends ContinuationImpl {
+public final class DeleteSessionsContinuation extends ContinuationImpl {
+    public boolean flag;
+    public int index;
     public Object result;
+    public LogUploadWorker worker;
     public int label;
-    public final LogUploadWorker worker;
 
-    public UploadLogsContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
+    public DeleteSessionsContinuation(ContinuationImpl completion) {
         super(completion);
-        this.worker = logUploadWorker;
     }
 
     @Override
@@ -25,6 +26,6 @@ public final class UploadLogsContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        return this.worker.performRotation(this);
+        return LogUploadWorker.deleteSessions(null, null, false, 0, this);
     }
 }

@@ -6,18 +6,17 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * The worker field is neither final nor set in this constructor, and re-entry goes through the
- * static deleteSessions.
+ * Re-enters performRotation on the same worker and passes itself, so that call can continue from
+ * the label and result kept here.
  */
-public final class WorkerRunContinuation extends ContinuationImpl {
-    public boolean flag;
-    public int index;
+public final class PerformRotationContinuation extends ContinuationImpl {
     public Object result;
-    public LogUploadWorker worker;
     public int label;
+    public final LogUploadWorker worker;
 
-    public WorkerRunContinuation(ContinuationImpl completion) {
+    public PerformRotationContinuation(LogUploadWorker logUploadWorker, ContinuationImpl completion) {
         super(completion);
+        this.worker = logUploadWorker;
     }
 
     @Override
@@ -26,6 +25,6 @@ public final class WorkerRunContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        return LogUploadWorker.deleteSessions(null, null, false, 0, this);
+        return this.worker.performRotation(this);
     }
 }
