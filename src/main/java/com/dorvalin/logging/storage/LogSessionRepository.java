@@ -8,21 +8,21 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public interface LogSessionRepository {
+    void deleteSession(@NotNull LogSession session);
+    void deleteSessions(@NotNull List<LogSession> sessions);
     void insertSession(@NotNull LogSession session);
-    void insertSessions(@NotNull List<LogSession> sessions);
-    void updateSession(@NotNull LogSession session);
     /**
      * Only this write returns a value; the other inserts, updates and deletes report nothing back
      * to the caller.
      */
-    int removeSession(@NotNull LogSession session);
-    void deleteById(@NotNull String sessionId);
+    int updateSession(@NotNull LogSession session);
+    void deletePendingByApplication(@NotNull String applicationId);
     void deleteByApplication(@NotNull String applicationId);
 
     @NotNull
-    ArrayList<LogSession> getSessionsAfter(@NotNull String applicationId, long timestamp);
+    ArrayList<LogSession> getSessionsBefore(@NotNull String applicationId, long timestamp);
 
     @NotNull
-    ArrayList<LogSession> getRecentSessions(@NotNull String applicationId, int limit);
+    ArrayList<LogSession> getRecentSessions(@NotNull String applicationId, int offset);
 
 }

@@ -28,14 +28,14 @@ internal class LogStoreImpl @Inject constructor(
     }
 
     override fun getEntriesFor(session: LogSession) {
-        database.sessionDao().insertSession(session)
+        database.sessionDao().deleteSession(session)
 
     }
 
     override fun findBySession(session: LogSession) {
         Timber.d("Inserting session $session")
 
-        database.sessionDao().updateSession(session)
+        database.sessionDao().insertSession(session)
 
     }
     override fun fetchPending() {
@@ -47,9 +47,9 @@ internal class LogStoreImpl @Inject constructor(
     override fun isEvaluationPending(session: LogSession): Boolean {
         Timber.d("Updating session $session")
 
-        // True only when removeSession reports exactly one affected row; zero or several rows both
+        // True only when updateSession reports exactly one affected row; zero or several rows both
         // give false.
-        return database.sessionDao().removeSession(session) == 1
+        return database.sessionDao().updateSession(session) == 1
     }
     /**
      * The parameter shadows the property, so this lookup uses the argument, not the store's
@@ -66,17 +66,17 @@ internal class LogStoreImpl @Inject constructor(
 
 
     override fun fetchAll() {
-        database.sessionDao().deleteById(applicationIdentifier)
+        database.sessionDao().deletePendingByApplication(applicationIdentifier)
     }
 
     override fun findBySessions(list: List<LogSession>) {
-        database.sessionDao().insertSessions(list)
+        database.sessionDao().deleteSessions(list)
     }
 
 
     override fun getSessionsSince(timestamp: Long): List<LogSession> {
         // Scoped to the store's applicationIdentifier.
-        return database.sessionDao().getSessionsAfter(applicationIdentifier,timestamp)
+        return database.sessionDao().getSessionsBefore(applicationIdentifier,timestamp)
     }
 
 }

@@ -27,26 +27,26 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
 
     private val insertAdapter: EntityInsertionAdapter<LogSession> = SessionInsertAdapter(this,__db)
     /**
-     * Both insertSession and insertSessions go through this object, not through insertAdapter.
+     * Both deleteSession and deleteSessions go through this object.
      */
-    private val insertOrReplaceAdapter = DeleteLogSessionBySessionId(__db)
+    private val deleteAdapter = DeleteLogSessionBySessionId(__db)
     private val updateAdapter: EntityDeletionOrUpdateAdapter<LogSession> = SessionUpdateAdapter(this,__db)
     /**
      * Used by deleteByApplication.
      */
-    private val deleteByIdQuery = DeleteLogSessionsByApplication(__db)
+    private val deleteByApplicationQuery = DeleteLogSessionsByApplication(__db)
 
     /**
-     * Used by deleteById.
+     * Used by deletePendingByApplication.
      */
-    private val deleteByApplicationQuery =  DeletePendingLogSessionsByApplication(__db)
+    private val deletePendingQuery =  DeletePendingLogSessionsByApplication(__db)
 
-    override fun insertSession(log: LogSession) {
+    override fun deleteSession(log: LogSession) {
         // Blocking call: must not run inside a suspending Room transaction.
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            insertOrReplaceAdapter.handle(log)
+            deleteAdapter.handle(log)
             // Marked successful only after handle returns; if it throws, endTransaction in finally
             // rolls the change back.
             __db.setTransactionSuccessful()
@@ -54,7 +54,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
             __db.endTransaction()
         }
     }
-    override fun removeSession(log: LogSession):Int {
+    override fun updateSession(log: LogSession):Int {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -66,7 +66,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
             __db.endTransaction()
         }
     }
-    override fun updateSession(log: LogSession){
+    override fun insertSession(log: LogSession){
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -77,21 +77,38 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
             __db.endTransaction()
         }
     }
-    override fun insertSessions(logs: List<LogSession>) {
+    override fun deleteSessions(logs: List<LogSession>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
             // The whole list shares one transaction, so one failing entry rolls back all of them.
-            insertOrReplaceAdapter.handleMultiple(logs)
+            deleteAdapter.handleMultiple(logs)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
         }
     }
-    override fun deleteById(applicationIdentifier: String) {
+    override fun deletePendingByApplication(applicationIdentifier: String) {
         __db.assertNotSuspendingTransaction()
         // Acquired before the transaction and released in the outer finally, so it is returned
         // even when the delete throws.
+        val _stmt: SupportSQLiteStatement = deletePendingQuery.acquire()
+        var _argIndex = 1
+        _stmt.bindString(_argIndex, applicationIdentifier)
+        try {
+            __db.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        } finally {
+            deletePendingQuery.release(_stmt)
+        }
+    }
+    override fun deleteByApplication(applicationIdentifier: String) {
+        __db.assertNotSuspendingTransaction()
         val _stmt: SupportSQLiteStatement = deleteByApplicationQuery.acquire()
         var _argIndex = 1
         _stmt.bindString(_argIndex, applicationIdentifier)
@@ -107,27 +124,10 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
             deleteByApplicationQuery.release(_stmt)
         }
     }
-    override fun deleteByApplication(applicationIdentifier: String) {
-        __db.assertNotSuspendingTransaction()
-        val _stmt: SupportSQLiteStatement = deleteByIdQuery.acquire()
-        var _argIndex = 1
-        _stmt.bindString(_argIndex, applicationIdentifier)
-        try {
-            __db.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        } finally {
-            deleteByIdQuery.release(_stmt)
-        }
-    }
 
-    override fun getRecentSessions(applicationIdentifier: String,count:Int): ArrayList<LogSession> {
-        // Position 2 is LIMIT and gets 100; position 3 is OFFSET and gets count. Only non-pending
-        // rows are returned, oldest first. Example: count = 20 returns the 21st to 120th oldest
+    override fun getRecentSessions(applicationIdentifier: String,offset:Int): ArrayList<LogSession> {
+        // Position 2 is LIMIT and gets 100; position 3 is OFFSET and gets offset. Only non-pending
+        // rows are returned, oldest first. Example: offset = 20 returns the 21st to 120th oldest
         // rows, at most 100.
         val _sql: String = "SELECT * FROM LogSession WHERE pendingEvaluation = 0 AND applicationIdentifier = ? ORDER BY LogSession.sessionTimeStamp LIMIT ? OFFSET ?"
         // 3 is the placeholder count in the SQL above.
@@ -137,7 +137,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
         _argIndex = 2
         _statement.bindLong(_argIndex, 100)
         _argIndex = 3
-        _statement.bindLong(_argIndex,count.toLong())
+        _statement.bindLong(_argIndex,offset.toLong())
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -183,7 +183,7 @@ internal class SessionDaoImpl(private val __db: SDKDatabase): LogSessionReposito
         }
     }
 
-    override fun getSessionsAfter(applicationIdentifier: String, timestamp: Long): ArrayList<LogSession> {
+    override fun getSessionsBefore(applicationIdentifier: String, timestamp: Long): ArrayList<LogSession> {
         // Strict less-than: a session stamped exactly at timestamp is left out. Pending rows are
         // included, unlike in getRecentSessions.
         val _sql: String = (
