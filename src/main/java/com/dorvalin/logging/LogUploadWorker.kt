@@ -74,7 +74,7 @@ class LogUploadWorker @Inject constructor(
         if (uploadBatchSizeLimit <= ZERO)
             return Result.success()
 
-        val logSessions = logRepository.getSessionsByLimit(ZERO)
+        val logSessions = logRepository.getSessions(ZERO)
         /**
          * Batch is evacuated, return success since batches were
          * uploaded successfully
@@ -100,7 +100,7 @@ class LogUploadWorker @Inject constructor(
             logSession to (uploadStatus == true)
         }
 
-        val batchIsEvacuated = logRepository.getSessionsByLimit(SESSIONS_LIMIT).isNotEmpty()
+        val batchIsEvacuated = logRepository.getSessions(SESSIONS_LIMIT).isNotEmpty()
         val uploadedSessions = uploadStatusList
             .filter { it.second }
             .map { it.first }
@@ -137,8 +137,8 @@ class LogUploadWorker @Inject constructor(
             batchIsEvacuated: Boolean,
             batches: Int
         ): ListenableWorker.Result {
-            // An empty list is not passed to findBySessions.
-            if(sessions.isNotEmpty()) logRepository.findBySessions(sessions)
+            // An empty list is not passed to deleteSessions.
+            if(sessions.isNotEmpty()) logRepository.deleteSessions(sessions)
             return if (batchIsEvacuated) {
                 uploadBatches(batches - 1)
             } else ListenableWorker.Result.success()
@@ -165,7 +165,7 @@ class LogUploadWorker @Inject constructor(
             // twice, then finds no logs and returns true; a session with no logs on the first read
             // returns null.
             return if(lastFileUploadStatus) true else null
-        val logs = logRepository.getSessionsByApplication(session.sessionId)
+        val logs = logRepository.getEntriesBySession(session.sessionId)
         /**
          * file is empty consider it as successful and move ahead with further
          * uploading of sessions. No logs for this session hence return null
@@ -180,7 +180,7 @@ class LogUploadWorker @Inject constructor(
             return false
         // Uploaded logs are removed before the next read, so each recursive call fetches the next
         // chunk for this session.
-        logRepository.removeSessions(logs)
+        logRepository.deleteEntries(logs)
         /**
          * all checks passed, reduce the limit by one and recurse
          */

@@ -65,9 +65,9 @@ class LogStoreTest {
 
     private fun <T> db(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun allSessions() = db { logger.logRepository.getSessionsSince(Long.MAX_VALUE) }
+    private fun allSessions() = db { logger.logRepository.getSessionsBefore(Long.MAX_VALUE) }
 
-    private fun entriesOf(session: LogSession) = db { logger.logRepository.getSessionsByApplication(session.sessionId) }
+    private fun entriesOf(session: LogSession) = db { logger.logRepository.getEntriesBySession(session.sessionId) }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -89,8 +89,8 @@ class LogStoreTest {
     private fun storedSession(ageMs: Long, pending: Boolean = false, payload: String? = null): LogSession {
         val session = LogSession("old-$ageMs", APP, System.currentTimeMillis() - ageMs, mapOf("k" to "v"), pending)
         db {
-            logger.logRepository.findBySession(session)
-            payload?.let { logger.logRepository.findByEntry(LogEntry(0, session.sessionTimeStamp, session.sessionId, "ERROR", it)) }
+            logger.logRepository.insertSession(session)
+            payload?.let { logger.logRepository.insertEntry(LogEntry(0, session.sessionTimeStamp, session.sessionId, "ERROR", it)) }
         }
         return session
     }

@@ -49,7 +49,7 @@ class LogRotator(
             Timber.d("Log rotation: cutoff time = ${Date(cutoffTime)} (${config.retentionDays} days ago)")
 
             // 查找所有早于截止时间的会话
-            val sessionsToDelete = logRepository.getSessionsSince(cutoffTime)
+            val sessionsToDelete = logRepository.getSessionsBefore(cutoffTime)
 
             if (sessionsToDelete.isEmpty()) {
                 Timber.d("Log rotation: no sessions older than ${Date(cutoffTime)} found")
@@ -88,7 +88,7 @@ class LogRotator(
             val estimatedDeletedLogCount = sessionsToDeleteActual.size * 100
 
             // 一次性删除选中的会话
-            logRepository.findBySessions(sessionsToDeleteActual)
+            logRepository.deleteSessions(sessionsToDeleteActual)
 
             // Measured after the delete, so it covers the lookup, the selection and the deletion.
             val durationMs = System.currentTimeMillis() - startTime

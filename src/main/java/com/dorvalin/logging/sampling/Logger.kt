@@ -125,7 +125,7 @@ class Logger {
                     // affected if updateSession later replaces the map.
                     val session = logSession.copy(metadata = logSession.metadata.toMap())
                     samplingIOScope.launch {
-                        logRepository.getEntriesFor(session)
+                        logRepository.deleteSession(session)
                     }
                 }
 
@@ -136,7 +136,7 @@ class Logger {
                     val session = logSession.copy(metadata = logSession.metadata.toMap())
                     samplingIOScope.launch {
                         Timber.d("Pending evaluation flag cleared for session ${session.sessionId}")
-                        val result = logRepository.isEvaluationPending(session)
+                        val result = logRepository.updateSession(session)
                         Timber.d("Session updated: $result")
                     }
                 }
@@ -148,13 +148,13 @@ class Logger {
 
     private fun clearPendingSessions() {
         samplingIOScope.launch {
-            logRepository.fetchAll()
+            logRepository.deletePendingSessions()
         }
     }
 
     fun clearAll() {
         samplingIOScope.launch {
-            logRepository.fetchPending()
+            logRepository.deleteAllSessions()
         }
     }
 
@@ -230,7 +230,7 @@ class Logger {
         // therefore read again here under the lock before the entry is stored.
         return stateLock.read {
             if (hasSamplerStarted && evaluateLog(logEntry)) {
-                samplingIOScope.launch { logRepository.findByEntry(logEntry) }
+                samplingIOScope.launch { logRepository.insertEntry(logEntry) }
                 true
             } else {
                 false
@@ -304,7 +304,7 @@ class Logger {
         val session = logSession.copy(metadata = logSession.metadata.toMap())
         if (sampled) {
             samplingIOScope.launch {
-                logRepository.findBySession(session)
+                logRepository.insertSession(session)
                 StringBuilder()
                     .append(session.applicationIdentifier)
                     .append(": Log session is sampled for logging")
@@ -497,7 +497,7 @@ class Logger {
             logSession.metadata = updatedMetadata
             // Persist the updated session in the background
             samplingIOScope.launch {
-                val result = logRepository.isEvaluationPending(session)
+                val result = logRepository.updateSession(session)
                 if (result) {
                     StringBuilder("Session ")
                         .append(session.sessionId)

@@ -8,35 +8,35 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Sessions and entries of one application. LogStoreImpl maps each member to the Room DAOs; the
- * names are its callers' (Logger, LogUploadWorker, LogRotator).
+ * Sessions and entries of one application. LogStoreImpl maps each member to the Room DAOs; its
+ * callers are Logger, LogUploadWorker and LogRotator.
  */
 public interface LogSessionDao {
-    void fetchPending();
+    void deleteAllSessions();
 
-    void findBySessions(@NotNull List<LogSession> sessions);
+    void deleteSessions(@NotNull List<LogSession> sessions);
 
-    void removeSessions(@NotNull List<LogEntry> entries);
+    void deleteEntries(@NotNull List<LogEntry> entries);
 
-    void getEntriesFor(@NotNull LogSession logSession);
+    void deleteSession(@NotNull LogSession logSession);
 
     /**
      * True when exactly one stored row was updated.
      */
-    boolean isEvaluationPending(@NotNull LogSession logSession);
+    boolean updateSession(@NotNull LogSession logSession);
 
-    void findBySession(@NotNull LogSession logSession);
-
-    @NotNull
-    List<LogEntry> getSessionsByApplication(@NotNull String sessionId);
-
-    void findByEntry(@NotNull LogEntry entry);
-
-    void fetchAll();
+    void insertSession(@NotNull LogSession logSession);
 
     @NotNull
-    List<LogSession> getSessionsByLimit(int limit);
+    List<LogEntry> getEntriesBySession(@NotNull String sessionId);
+
+    void insertEntry(@NotNull LogEntry entry);
+
+    void deletePendingSessions();
 
     @NotNull
-    List<LogSession> getSessionsSince(long timestamp);
+    List<LogSession> getSessions(int offset);
+
+    @NotNull
+    List<LogSession> getSessionsBefore(long timestamp);
 }

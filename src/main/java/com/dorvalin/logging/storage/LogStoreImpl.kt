@@ -19,32 +19,32 @@ internal class LogStoreImpl @Inject constructor(
     /**
      * Hands the entry to the entry DAO's insert and returns nothing.
      */
-    override fun findByEntry(entry: LogEntry) {
+    override fun insertEntry(entry: LogEntry) {
         database.logDao().insert(entry)
     }
 
-    override fun removeSessions(list: List<LogEntry>) {
+    override fun deleteEntries(list: List<LogEntry>) {
         database.logDao().deleteEntries(list)
     }
 
-    override fun getEntriesFor(session: LogSession) {
+    override fun deleteSession(session: LogSession) {
         database.sessionDao().deleteSession(session)
 
     }
 
-    override fun findBySession(session: LogSession) {
+    override fun insertSession(session: LogSession) {
         Timber.d("Inserting session $session")
 
         database.sessionDao().insertSession(session)
 
     }
-    override fun fetchPending() {
+    override fun deleteAllSessions() {
        // Deletes by the store's own applicationIdentifier; the caller cannot choose another
        // application.
        database.sessionDao().deleteByApplication(applicationIdentifier)
 
     }
-    override fun isEvaluationPending(session: LogSession): Boolean {
+    override fun updateSession(session: LogSession): Boolean {
         Timber.d("Updating session $session")
 
         // True only when updateSession reports exactly one affected row; zero or several rows both
@@ -52,29 +52,28 @@ internal class LogStoreImpl @Inject constructor(
         return database.sessionDao().updateSession(session) == 1
     }
     /**
-     * The parameter shadows the property, so this lookup uses the argument, not the store's
-     * applicationIdentifier.
+     * Looks up by the session id given, not by the store's applicationIdentifier.
      */
-    override fun getSessionsByApplication(applicationIdentifier: String): List<LogEntry> {
-        return database.logDao().getEntriesBySession(applicationIdentifier)
+    override fun getEntriesBySession(sessionId: String): List<LogEntry> {
+        return database.logDao().getEntriesBySession(sessionId)
     }
 
-    override fun getSessionsByLimit(limit:Int): List<LogSession> {
-        // Scoped to the store's applicationIdentifier; limit goes through unchanged.
-        return database.sessionDao().getRecentSessions(applicationIdentifier,limit)
+    override fun getSessions(offset:Int): List<LogSession> {
+        // Scoped to the store's applicationIdentifier; offset goes through unchanged.
+        return database.sessionDao().getRecentSessions(applicationIdentifier,offset)
     }
 
 
-    override fun fetchAll() {
+    override fun deletePendingSessions() {
         database.sessionDao().deletePendingByApplication(applicationIdentifier)
     }
 
-    override fun findBySessions(list: List<LogSession>) {
+    override fun deleteSessions(list: List<LogSession>) {
         database.sessionDao().deleteSessions(list)
     }
 
 
-    override fun getSessionsSince(timestamp: Long): List<LogSession> {
+    override fun getSessionsBefore(timestamp: Long): List<LogSession> {
         // Scoped to the store's applicationIdentifier.
         return database.sessionDao().getSessionsBefore(applicationIdentifier,timestamp)
     }
