@@ -100,7 +100,7 @@ class LogUploadWorker @Inject constructor(
             logSession to (uploadStatus == true)
         }
 
-        val batchIsEvacuated = logRepository.getSessions(SESSIONS_LIMIT).isNotEmpty()
+        val hasMoreSessions = logRepository.getSessions(SESSIONS_LIMIT).isNotEmpty()
         val uploadedSessions = uploadStatusList
             .filter { it.second }
             .map { it.first }
@@ -110,12 +110,12 @@ class LogUploadWorker @Inject constructor(
         val allSessions = uploadStatusList.map { it.first }
         // Filtering by equality drops every session equal to the last one, not just the final
         // element.
-        val sessions = if (batchIsEvacuated) allSessions
+        val sessions = if (hasMoreSessions) allSessions
             else allSessions.filter { it != logSessions.last() }
         if(uploadedSessions.isEmpty())
-            return deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit)
+            return deleteSessions(sessions, hasMoreSessions, uploadBatchSizeLimit)
         val isSuccess = logUploader.uploadSessions(uploadedSessions) == true
-        return if (isSuccess) deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit) else Result.failure()
+        return if (isSuccess) deleteSessions(sessions, hasMoreSessions, uploadBatchSizeLimit) else Result.failure()
     }
 
     private companion object {
@@ -134,12 +134,12 @@ class LogUploadWorker @Inject constructor(
          */
         private suspend fun LogUploadWorker.deleteSessions(
             sessions: List<LogSession>,
-            batchIsEvacuated: Boolean,
+            hasMoreSessions: Boolean,
             batches: Int
         ): ListenableWorker.Result {
             // An empty list is not passed to deleteSessions.
             if(sessions.isNotEmpty()) logRepository.deleteSessions(sessions)
-            return if (batchIsEvacuated) {
+            return if (hasMoreSessions) {
                 uploadBatches(batches - 1)
             } else ListenableWorker.Result.success()
         }
