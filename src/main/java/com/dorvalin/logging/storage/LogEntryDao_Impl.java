@@ -59,28 +59,28 @@ public final class LogEntryDao_Impl implements LogEntryDao {
     public final ArrayList<LogEntry> getEntriesBySession(String sessionId) {
         // The LIMIT is a bound parameter. With 250 entries, three reads are needed if the
         // processed entries are deleted between reads.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM LogEntry WHERE sessionId = ? LIMIT ?", 2);
-        acquire.bindString(1, sessionId);
-        acquire.bindLong(2, 100);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM LogEntry WHERE sessionId = ? LIMIT ?", 2);
+        statement.bindString(1, sessionId);
+        statement.bindLong(2, 100);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "timeStamp");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "level");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "payload");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            int payloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payload");
             // getCount() sizes the list to the exact row count.
-            ArrayList<LogEntry> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(new LogEntry(query.getInt(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getString(columnIndexOrThrow4), query.getString(columnIndexOrThrow5)));
+            ArrayList<LogEntry> entries = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                entries.add(new LogEntry(cursor.getInt(idIndex), cursor.getLong(timeStampIndex), cursor.getString(sessionIdIndex), cursor.getString(levelIndex), cursor.getString(payloadIndex)));
             }
-            return arrayList;
+            return entries;
         } finally {
             // The cursor is closed and the query returned to Room's pool even if mapping throws;
-            // do not use acquire after release.
-            query.close();
-            acquire.release();
+            // do not use statement after release.
+            cursor.close();
+            statement.release();
         }
     }
 }
