@@ -37,8 +37,7 @@ public final class LoggingComponentImpl implements LoggingComponent {
         // This factory has no DoubleCheck, so each get() creates a new LogStoreImpl over the
         // shared database.
         this.sessionStore = new ApplicationLogStorage_Factory(databaseProvider, InstanceFactory.create(this.applicationIdentifier));
-        Factory uploaderFactory = InstanceFactory.create(logUploader);
-        this.uploaderFactory = uploaderFactory;
+        this.uploaderFactory = InstanceFactory.create(logUploader);
         Provider rotationConfigProvider = DoubleCheck.provider(RotationConfigProvider_Factory.InstanceHolder.INSTANCE);
         // The rotator and its config are singletons. The rotator uses the same storage factory as
         // the worker.

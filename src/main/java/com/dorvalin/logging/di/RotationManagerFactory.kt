@@ -25,7 +25,7 @@ class RotationManagerFactory(
      */
     @Suppress("UNCHECKED_CAST")
     val logRepositoryProvider: Provider<LogSessionDao> =
-        (logRepositoryProvider as Provider<*>) as Provider<LogSessionDao>
+        logRepositoryProvider as Provider<LogSessionDao>
     val configProvider: Provider<LogRotationConfig> = configProvider
 
     /**

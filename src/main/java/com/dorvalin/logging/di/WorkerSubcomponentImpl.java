@@ -5,12 +5,9 @@ import androidx.work.WorkerParameters;
 
 import com.dorvalin.logging.LogUploadWorker;
 import com.dorvalin.logging.LogUploadWorker_Factory;
-import com.dorvalin.logging.rotation.LogRotator;
-import com.dorvalin.logging.storage.ApplicationLogStorage_Factory;
 
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
-import dagger.internal.Provider;
 
 import java.util.Collections;
 import java.util.Map;
@@ -31,12 +28,8 @@ public final class WorkerSubcomponentImpl implements LogWorkerSubcomponent {
     public WorkerSubcomponentImpl(LoggingComponentImpl loggingComponentImpl, WorkerParameters workerParameters) {
         // Wrapping the parameters lets the worker factory take them like any other provider.
         Factory parametersFactory = InstanceFactory.create(workerParameters);
-        Factory contextProvider = loggingComponentImpl.contextProvider;
-        ApplicationLogStorage_Factory sessionStore = loggingComponentImpl.sessionStore;
-        Factory uploaderFactory = loggingComponentImpl.uploaderFactory;
-        Provider<LogRotator> rotationProvider = loggingComponentImpl.rotationProvider;
         // Argument order must match the constructor: context, parameters, storage, uploader,
         // rotator.
-        this.workerFactory = new LogUploadWorker_Factory(contextProvider, parametersFactory, sessionStore, uploaderFactory, rotationProvider);
+        this.workerFactory = new LogUploadWorker_Factory(loggingComponentImpl.contextProvider, parametersFactory, loggingComponentImpl.sessionStore, loggingComponentImpl.uploaderFactory, loggingComponentImpl.rotationProvider);
     }
 }

@@ -45,7 +45,7 @@ public final class LogDao_Impl implements LogDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__deleteAdapterOfLogEntry.handleMultiple((Iterable) logs);
+            this.__deleteAdapterOfLogEntry.handleMultiple(logs);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
