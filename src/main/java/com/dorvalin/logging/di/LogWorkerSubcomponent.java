@@ -6,7 +6,7 @@ import com.dorvalin.logging.LogUploadWorker;
 import dagger.Subcomponent;
 
 /**
- * Subcomponent created per worker run and configured by LogUploadWorker.WorkerModule.
+ * Subcomponent created per worker run and configured by LogUploadWorker.LogUploadModule.
  */
 @Subcomponent(modules = LogUploadWorker.LogUploadModule.class)
 public interface LogWorkerSubcomponent extends WorkerSubcomponent {
