@@ -1,6 +1,7 @@
 package com.dorvalin.logging.di
 
 import android.content.Context
+import androidx.room.Room
 import com.dorvalin.logging.log.DatabaseCallback
 import com.dorvalin.logging.storage.SDKDatabase
 import dagger.internal.DaggerGenerated
@@ -9,7 +10,6 @@ import dagger.internal.Preconditions
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import unnamed.DatabaseBuilder
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
@@ -30,9 +30,9 @@ class DatabaseFactory(contextProvider: Factory<Context>) :
         val packageName = context.packageName
         // Database file is named after the host application's package
         return Preconditions.checkNotNullFromProvides(
-            DatabaseBuilder.newBuilder(applicationContext, SDKDatabase::class.java, "$packageName.database")
-                .addCallback(DatabaseCallback())
-                .withVersions(1, 2)
+            Room.databaseBuilder(applicationContext, SDKDatabase::class.java, "$packageName.database")
+                .addTypeConverter(DatabaseCallback())
+                .fallbackToDestructiveMigrationFrom(1, 2)
                 .build()
         )
     }
