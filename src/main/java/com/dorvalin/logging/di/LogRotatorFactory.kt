@@ -3,7 +3,7 @@ package com.dorvalin.logging.di
 import com.dorvalin.logging.rotation.LogRotationConfig
 import com.dorvalin.logging.rotation.LogRotator
 import com.dorvalin.logging.storage.LogManager
-import com.dorvalin.logging.storage.LogManagerFactory
+import com.dorvalin.logging.storage.LogStorage_Factory
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -12,7 +12,7 @@ import javax.inject.Provider
  * Factory for creating LogRotator with DI-provided dependencies.
  */
 class LogRotatorFactory(
-    repositoryProvider: LogManagerFactory,
+    repositoryProvider: LogStorage_Factory,
     configProvider: dagger.internal.Provider<LogRotationConfig>,
 ) : Factory<LogRotator> {
     /**
