@@ -21,15 +21,15 @@ public interface LogManager {
 
     List getRecentSessions(int limit);
 
-    List getSessionById(String sessionId);
+    List getEntriesBySession(String sessionId);
 
     List getSessionsSince(long timestamp);
 
-    Unit insertEntries(List entries);
+    Unit insertSessions(List sessions);
 
     Unit insertEntry(LogEntry logEntry);
 
     Unit insertSession(LogSession session);
 
-    Boolean isPendingEvaluation(LogSession session);
+    Boolean updateSession(LogSession session);
 }

@@ -40,14 +40,14 @@ internal class StorageManager @Inject constructor(
      * True only when exactly one row was updated. A sessionId with no matching row updates zero
      * rows and gives false.
      */
-    override fun isPendingEvaluation(logSession: LogSession): Boolean {
+    override fun updateSession(logSession: LogSession): Boolean {
         Timber.d("Updating session $logSession")
         val updateBySessionIDPendingFalse = database.sessionDao().updatePending(logSession)
         return (updateBySessionIDPendingFalse == 1)
     }
 
-    override fun getSessionById(uniqueIdentifier: String): List<LogEntry> {
-        return database.logEntryDao().getEntriesBySession(uniqueIdentifier)
+    override fun getEntriesBySession(sessionId: String): List<LogEntry> {
+        return database.logEntryDao().getEntriesBySession(sessionId)
     }
 
     /**
@@ -62,7 +62,7 @@ internal class StorageManager @Inject constructor(
         database.sessionDao().markDeleted(applicationIdentifier)
     }
 
-    override fun insertEntries(logSessionList: List<LogSession>) {
+    override fun insertSessions(logSessionList: List<LogSession>) {
         database.sessionDao().insertAll(logSessionList)
     }
 
