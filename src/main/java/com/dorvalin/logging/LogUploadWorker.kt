@@ -74,7 +74,7 @@ class LogUploadWorker @Inject constructor(
         if (uploadBatchSizeLimit <= ZERO)
             return Result.success()
 
-        val logSessions = logRepository.getSessionsByLimit(ZERO)
+        val logSessions = logRepository.getSessions(ZERO)
         /**
          * Batch is evacuated, return success since batches were
          * uploaded successfully
@@ -100,7 +100,7 @@ class LogUploadWorker @Inject constructor(
             logSession to (uploadStatus == true)
         }
 
-        val batchIsEvacuated = logRepository.getSessionsByLimit(SESSIONS_LIMIT).isNotEmpty()
+        val hasMoreSessions = logRepository.getSessions(SESSIONS_LIMIT).isNotEmpty()
         val uploadedSessions = uploadStatusList
             .filter { it.second }
             .map { it.first }
@@ -110,12 +110,12 @@ class LogUploadWorker @Inject constructor(
         val allSessions = uploadStatusList.map { it.first }
         // Filtering by equality drops every session equal to the last one, not just the final
         // element.
-        val sessions = if (batchIsEvacuated) allSessions
+        val sessions = if (hasMoreSessions) allSessions
             else allSessions.filter { it != logSessions.last() }
         if(uploadedSessions.isEmpty())
-            return deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit)
+            return deleteSessions(sessions, hasMoreSessions, uploadBatchSizeLimit)
         val isSuccess = logUploader.uploadSessions(uploadedSessions) == true
-        return if (isSuccess) deleteSessions(sessions, batchIsEvacuated, uploadBatchSizeLimit) else Result.failure()
+        return if (isSuccess) deleteSessions(sessions, hasMoreSessions, uploadBatchSizeLimit) else Result.failure()
     }
 
     private companion object {
@@ -134,12 +134,12 @@ class LogUploadWorker @Inject constructor(
          */
         private suspend fun LogUploadWorker.deleteSessions(
             sessions: List<LogSession>,
-            batchIsEvacuated: Boolean,
+            hasMoreSessions: Boolean,
             batches: Int
         ): ListenableWorker.Result {
-            // An empty list is not passed to findBySessions.
-            if(sessions.isNotEmpty()) logRepository.findBySessions(sessions)
-            return if (batchIsEvacuated) {
+            // An empty list is not passed to deleteSessions.
+            if(sessions.isNotEmpty()) logRepository.deleteSessions(sessions)
+            return if (hasMoreSessions) {
                 uploadBatches(batches - 1)
             } else ListenableWorker.Result.success()
         }
@@ -165,7 +165,7 @@ class LogUploadWorker @Inject constructor(
             // twice, then finds no logs and returns true; a session with no logs on the first read
             // returns null.
             return if(lastFileUploadStatus) true else null
-        val logs = logRepository.getSessionsByApplication(session.sessionId)
+        val logs = logRepository.getEntriesBySession(session.sessionId)
         /**
          * file is empty consider it as successful and move ahead with further
          * uploading of sessions. No logs for this session hence return null
@@ -180,7 +180,7 @@ class LogUploadWorker @Inject constructor(
             return false
         // Uploaded logs are removed before the next read, so each recursive call fetches the next
         // chunk for this session.
-        logRepository.removeSessions(logs)
+        logRepository.deleteEntries(logs)
         /**
          * all checks passed, reduce the limit by one and recurse
          */
