@@ -85,11 +85,11 @@ class NotificationManager @Inject constructor(
 
         val domain= preferences.getDomain()
 
-        // Nothing is sent when getDomain returns null. On success, the value returned by sendEvent
+        // Nothing is sent when getDomain returns null. On success, the value returned by registerDevice
         // is stored through setToken.
         domain?.let { pushToken ->
             sdkScope.launch {
-                freshdeskRepository.sendEvent(pushToken)
+                freshdeskRepository.registerDevice(pushToken)
                     .onSuccess {
                         Timber.logInfoForest("FreshdeskSDK", "Uploaded FCM token to server successfully!")
                         preferences.setToken(it)
@@ -208,8 +208,8 @@ class NotificationManager @Inject constructor(
         sdkScope.launch {
             val saved = preferences.getToken()
             if (saved != null) {
-                val result = freshdeskRepository.fetchSolutions(saved)
-                // The stored value is cleared even when fetchSolutions fails. The callback still
+                val result = freshdeskRepository.unregisterDevice(saved)
+                // The stored value is cleared even when unregisterDevice fails. The callback still
                 // reports that failure.
                 preferences.setToken(null)
                 f?.invoke(result.isSuccess)

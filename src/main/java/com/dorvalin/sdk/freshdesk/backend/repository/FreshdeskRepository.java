@@ -14,8 +14,8 @@ import kotlin.coroutines.Continuation;
  * function returning that Result.
  */
 public interface FreshdeskRepository extends LogUploader {
-    Object fetchSolutions(
-            @NotNull String query,
+    Object unregisterDevice(
+            @NotNull String deviceId,
             @NotNull Continuation<? super Result<String>> continuation
     );
 
@@ -23,8 +23,8 @@ public interface FreshdeskRepository extends LogUploader {
             @NotNull Continuation<? super Result<RemoteConfig>> continuation
     );
 
-    Object sendEvent(
-            @NotNull String eventName,
+    Object registerDevice(
+            @NotNull String pushToken,
             @NotNull Continuation<? super Result<String>> continuation
     );
 }

@@ -32,12 +32,12 @@ class FreshdeskRepositoryImpl @Inject constructor(
     override suspend fun fetchConfig(): Result<RemoteConfig> =
         call { freshdeskBackendApi.fetchRemoteConfig(config.sdkId) }
 
-    override suspend fun sendEvent(eventName: String): Result<String> =
-        call { freshdeskBackendApi.registerDevice(config.sdkId, visitorAlias(), RegisterDevicePayload(eventName)) }
+    override suspend fun registerDevice(pushToken: String): Result<String> =
+        call { freshdeskBackendApi.registerDevice(config.sdkId, visitorAlias(), RegisterDevicePayload(pushToken)) }
             .map { it.deviceId }
 
-    override suspend fun fetchSolutions(query: String): Result<String> =
-        call { freshdeskBackendApi.unregisterDevice(config.sdkId, visitorAlias(), UnRegisterDevicePayload(query)) }
+    override suspend fun unregisterDevice(deviceId: String): Result<String> =
+        call { freshdeskBackendApi.unregisterDevice(config.sdkId, visitorAlias(), UnRegisterDevicePayload(deviceId)) }
 
     override suspend fun uploadLogs(sessionWithLogs: List<LogEntry>): Boolean = upload(
         HaystackPayload(
