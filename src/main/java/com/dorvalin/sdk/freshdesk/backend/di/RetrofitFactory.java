@@ -15,9 +15,9 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     public final Provider<BackendConfigProvider> backendConfigProvider;
     public final Provider<Context> contextProvider;
 
-    public RetrofitFactory(Provider<Context> provider, Provider<BackendConfigProvider> provider2) {
-        this.contextProvider = provider;
-        this.backendConfigProvider = provider2;
+    public RetrofitFactory(Provider<Context> contextProvider, Provider<BackendConfigProvider> backendConfigProvider) {
+        this.contextProvider = contextProvider;
+        this.backendConfigProvider = backendConfigProvider;
     }
 
     /**
@@ -29,8 +29,8 @@ public final class RetrofitFactory implements Factory<Retrofit> {
         return provideRetrofit(this.contextProvider.get(), this.backendConfigProvider.get());
     }
 
-    public static RetrofitFactory create(Provider<Context> provider, Provider<BackendConfigProvider> provider2) {
-        return new RetrofitFactory(provider, provider2);
+    public static RetrofitFactory create(Provider<Context> contextProvider, Provider<BackendConfigProvider> backendConfigProvider) {
+        return new RetrofitFactory(contextProvider, backendConfigProvider);
     }
 
     /**
