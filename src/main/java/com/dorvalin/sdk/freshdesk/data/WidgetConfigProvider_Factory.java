@@ -28,7 +28,7 @@ public final class WidgetConfigProvider_Factory implements Factory<WidgetConfigP
   private final Provider<SDKConfig> sdkConfigProvider;
 
   /**
-   * The remote config provider is passed as the remoteConfig constructor argument.
+   * The remote config provider is passed as the remoteConfigProvider constructor argument.
    */
   private final Provider<Function0<RemoteConfig>> remoteConfigProvider;
 
@@ -57,7 +57,7 @@ public final class WidgetConfigProvider_Factory implements Factory<WidgetConfigP
   }
 
   public static WidgetConfigProvider newInstance(Context context, SDKConfig sdkConfig,
-      Function0<RemoteConfig> remoteConfig, Gson gson) {
-    return new WidgetConfigProvider(context, sdkConfig, remoteConfig, gson);
+      Function0<RemoteConfig> remoteConfigProvider, Gson gson) {
+    return new WidgetConfigProvider(context, sdkConfig, remoteConfigProvider, gson);
   }
 }
