@@ -3,6 +3,7 @@ package com.dorvalin.sdk.freshdesk.data
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig
 import com.dorvalin.sdk.freshdesk.data.content.toWireContentMap
 import com.dorvalin.sdk.freshdesk.utils.MobileSdkHeaderUtils
@@ -37,7 +38,7 @@ class WidgetConfigProvider @Inject constructor(
         mobileSDKCustomHeader = MobileSdkHeaderUtils.getUserAgent(context),
         deviceMeta = DeviceMeta(
             appVersion = packageInfo?.versionName ?: "Unknown",
-            sdkVersion = "2.2.3"
+            sdkVersion = BuildConfig.VERSION_NAME
         )
     )
 
