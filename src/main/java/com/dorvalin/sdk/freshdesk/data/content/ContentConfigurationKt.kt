@@ -90,12 +90,12 @@ fun ContentConfiguration.toWireContentMap(gson: Gson): Map<String, Any?> {
     // With every field null the whole tree strips to null, and the result is an empty map.
     val pruned = stripNulls(tree) ?: JsonObject()
     val known = jsonElementToPlainObject(pruned) as? Map<*, *>
-    val m: MutableMap<String, Any?> =
+    val wireMap: MutableMap<String, Any?> =
         known?.mapKeys { it.key.toString() }?.mapValues { it.value as Any }?.toMutableMap() ?: LinkedHashMap()
     // Model keys win on conflict: with headers set and extras {"headers": x, "foo": 1}, the
     // model's headers stay and only foo is added. Extra values go in as given, nulls included.
     for ((k, v) in additionalContentKeys) {
-        if (!m.containsKey(k)) m[k] = v
+        if (!wireMap.containsKey(k)) wireMap[k] = v
     }
-    return m
+    return wireMap
 }
