@@ -20,7 +20,7 @@ public final class HeaderInterceptorKt {
   @NotNull
   public static final String PLATFORM_HEADER = "X-FC-Platform";
   /**
-   * SDK_TYPE_KEY is a key name rather than a header name; it pairs with SDK_TYPE_VALUE.
+   * SDK_TYPE_KEY is the name of the sdkType header, sent with SDK_TYPE_VALUE.
    */
   @NotNull
   public static final String SDK_TYPE_KEY = "sdkType";
