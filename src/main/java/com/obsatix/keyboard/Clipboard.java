@@ -16,9 +16,9 @@ public class Clipboard {
      */
     public static String getText() {
 
-        GameActivity cocosActivity = GameActivity.getInstance();
+        GameActivity activity = GameActivity.getInstance();
         try{
-            ClipboardManager clipboard = (ClipboardManager)cocosActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard.getPrimaryClip().getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                 if (item != null) {
@@ -26,9 +26,8 @@ public class Clipboard {
                     if (text == null) {
                         // An item holding only a URI or intent has no text, so it is converted to
                         // its text form instead.
-                        text = item.coerceToText(cocosActivity.getApplicationContext());
+                        text = item.coerceToText(activity.getApplicationContext());
                     }
-                    text.toString();
                     return text.toString();
                 }
             }

@@ -380,7 +380,6 @@ public class GameActivity extends ProxyGameActivity {
 
     /** Returns true if the last launch was from a notification click. */
     public static boolean IsStartupFromNotification() {
-        LaunchWayHelper.IsLaunchByNotification();
         return LaunchWayHelper.IsLaunchByNotification();
     }
 
