@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CutoutDetectListener;
-import unnamed.CutoutModeCompat;
 
 /**
  * Holds static state. Initialize must run first because the inset getters, onConfigurationChanged
@@ -26,9 +25,9 @@ public class DisplayModeHelper
 {
     private static Activity sTargetActivity;
     private static CutoutInsetsDetector sCutoutDetector;
-    public static void EnablePiPInAndroid(boolean is_pir_enable)
+    public static void EnablePiPInAndroid(boolean enable)
     {
-        com.obsatix.notifylib.GameActivity.getInstance().SetEnablePIP(is_pir_enable);
+        com.obsatix.notifylib.GameActivity.getInstance().SetEnablePIP(enable);
     }
     public static String GetManufacturer()
     {
@@ -215,14 +214,14 @@ public class DisplayModeHelper
             // bars stay hidden.
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.captionBar());
             insetsController.show(WindowInsets.Type.navigationBars());
-            insetsController.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE);
+            insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE);
 
         }
         else
         {
-            sTargetActivity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            sTargetActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             insetsController.hide(WindowInsets.Type.systemBars());
-            insetsController.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         }
 
@@ -236,9 +235,9 @@ public class DisplayModeHelper
         // Starts from the current flags so unrelated bits survive. Only the three navigation bits
         // are toggled, and the fullscreen bits are set in both cases.
         int previousUiVisibility = decorView.getSystemUiVisibility();
-        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int flag = visible ? previousUiVisibility & ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) : previousUiVisibility | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         flag |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(flag);
@@ -247,8 +246,7 @@ public class DisplayModeHelper
 
     private static void UseCutoutArea()
     {
-        // The nested checks apply the cutout mode only for API 28 up to 34. The value 3 is passed
-        // as it stands.
+        // The nested checks apply the cutout mode only for API 28 up to 34.
         if (Build.VERSION.SDK_INT <35)
         if (Build.VERSION.SDK_INT >= 28)
         {
@@ -256,7 +254,7 @@ public class DisplayModeHelper
             Window window = sTargetActivity.getWindow();
 
             WindowManager.LayoutParams lp = window.getAttributes();
-            CutoutModeCompat.setCutoutMode(lp, 3);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             window.setAttributes(lp);
 
         }
