@@ -26,19 +26,19 @@ public class CutoutInsetsDetector {
     private CutoutDetectListener listener;
     private CutoutInsets insets;
 
-    public CutoutInsetsDetector(Activity activity, int screenWidth, int screenHeight, CutoutDetectListener l) {
+    public CutoutInsetsDetector(Activity activity, int screenWidth, int screenHeight, CutoutDetectListener listener) {
 
         this.activity = activity;
         this.insets = new CutoutInsets(screenWidth, screenHeight);
-        this.listener = l;
+        this.listener = listener;
 
     }
 
-    private void detectViaPlatform28(final Activity activity, final CutoutDetectListener l) {
+    private void detectViaPlatform28(final Activity activity, final CutoutDetectListener listener) {
         View decorView = activity.getWindow().getDecorView();
         if (decorView == null) {
 
-            l.onDetected(false, "MatchAndroidPlatform28 decorView=null:", insets);
+            listener.onDetected(false, "MatchAndroidPlatform28 decorView=null:", insets);
             return;
 
         }
@@ -49,7 +49,7 @@ public class CutoutInsetsDetector {
 
         } else {
 
-            l.onDetected(false, "android.os.Build.VERSION.SDK_INT<28, android.os.Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT, insets);
+            listener.onDetected(false, "android.os.Build.VERSION.SDK_INT<28, android.os.Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT, insets);
 
         }
     }
@@ -111,7 +111,7 @@ public class CutoutInsetsDetector {
             Method getInt = systemProperties.getMethod("getInt", String.class, int.class);
 
             // Reads a system property with a default of 0. Only the value 1 counts as a match.
-            int miuiNotchEnableSize = (int) getInt.invoke(systemProperties, new String("ro.miui.notch"), new Integer(0));
+            int miuiNotchEnableSize = (int) getInt.invoke(systemProperties, "ro.miui.notch", 0);
 
             if (miuiNotchEnableSize == 1) {
 
@@ -200,8 +200,8 @@ public class CutoutInsetsDetector {
 
             PackageManager packageManager = context.getPackageManager();
 
-            boolean oreoHasNotch = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-            if (oreoHasNotch) {
+            boolean oppoHasNotch = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+            if (oppoHasNotch) {
 
                 insets.top = 80;
                 insets.bottom = 20;
@@ -300,25 +300,25 @@ public class CutoutInsetsDetector {
 
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
-                public WindowInsets onApplyWindowInsets(View v, WindowInsets insets1) {
+                public WindowInsets onApplyWindowInsets(View v, WindowInsets windowInsets) {
 
                     // This returns before the listener is removed, so a later dispatch can still
                     // report.
-                    if (null == insets1) {
+                    if (null == windowInsets) {
 
                         listener.onDetected(false, "null == windowInsets", insets);
-                        return insets1;
+                        return windowInsets;
 
                     }
 
-                    DisplayCutout cutout = insets1.getDisplayCutout();
+                    DisplayCutout cutout = windowInsets.getDisplayCutout();
                     if (null == cutout) {
 
                         listener.onDetected(false, "null == cutout", insets);
 
                     } else {
 
-                        insets.top = (float) cutout.getSafeInsetTop();
+                        insets.top = cutout.getSafeInsetTop();
                         if (navigationBarVisible) {
 
                             // On API 35+ the bottom inset is updated only when the app's
@@ -327,7 +327,7 @@ public class CutoutInsetsDetector {
                             if (Build.VERSION.SDK_INT >= 35) {
 
                                 // on API 35+ the bottom inset comes from the navigation bar insets
-                                float bottom = insets1.getInsets(WindowInsets.Type.navigationBars()).bottom;
+                                float bottom = windowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom;
                                 if (queryTargetSdkVersion() >= 35) {
 
                                     insets.bottom = bottom;
@@ -336,13 +336,13 @@ public class CutoutInsetsDetector {
 
                             } else {
 
-                                insets.bottom = (float) cutout.getSafeInsetBottom();
+                                insets.bottom = cutout.getSafeInsetBottom();
 
                             }
 
                         } else {
 
-                            insets.bottom = (float) cutout.getSafeInsetBottom();
+                            insets.bottom = cutout.getSafeInsetBottom();
 
                         }
 
@@ -351,7 +351,7 @@ public class CutoutInsetsDetector {
                     }
 
                     decorView.setOnApplyWindowInsetsListener(null);
-                    return insets1;
+                    return windowInsets;
 
                 }
 
