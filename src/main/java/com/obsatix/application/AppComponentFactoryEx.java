@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.app.CoreComponentFactory;
+
 import java.lang.reflect.Method;
 
-import unnamed.ComponentFactoryBase;
-
-public class AppComponentFactoryEx extends ComponentFactoryBase {
+public class AppComponentFactoryEx extends CoreComponentFactory {
 
     private static final String TAG = "AppComponentFactoryEx";
     private static final String FRESHDESK_WEB_ACTIVITY = "com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity";
