@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obsatix.notifylib.GameActivity;
+import com.obsatix.notifylib.R;
 import com.obsatix.utils.ZZDEUtil;
 
 import org.json.JSONException;
@@ -113,7 +114,7 @@ public class NotificationHelper {
             notificationIntent.putExtra(timestampKey, String.valueOf(System.currentTimeMillis()));
             notificationIntent.putExtra("NOTIF_TITLE", appName);
             notificationIntent.putExtra("NOTIF_TICKER", notificationText);
-            notificationIntent.putExtra("NOTIF_ICON_RESOURCE", NotificationIcons.smallIcon);
+            notificationIntent.putExtra("NOTIF_ICON_RESOURCE", R.drawable.ic_notification2);
             notificationIntent.putExtra("NOTIF_HAS_ACTION", true);
             notificationIntent.putExtra("NOTIF_SOUND_KEY", soundName);
             String activityClassName = getLauncherActivityName(context);
@@ -210,8 +211,8 @@ public class NotificationHelper {
             // Assemble the final notification
             NotificationCompat.Builder builder = (Build.VERSION.SDK_INT >= 26) ? new NotificationCompat.Builder(context, channelId) : new NotificationCompat.Builder(context);
             // Set the accent color to use
-            int accentColor = context.getResources().getColor(ColorResources.accent);
-            builder.setSmallIcon(NotificationIcons.smallIcon).setColor(accentColor).setDefaults(6).setAutoCancel(true).setTicker(notificationTicker);
+            int accentColor = context.getResources().getColor(R.color.ic_notify_color);
+            builder.setSmallIcon(R.drawable.ic_notification2).setColor(accentColor).setDefaults(6).setAutoCancel(true).setTicker(notificationTicker);
             if (appIconBitmap != null) {
                 builder.setLargeIcon(appIconBitmap);
             }

@@ -21,6 +21,8 @@ import androidx.work.WorkManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.obsatix.notifylib.R;
+
 import org.obsatix.notifies.NotificationWorker;
 
 /**
@@ -84,7 +86,7 @@ public class NotificationHelper2 {
             return pInfo.applicationInfo.icon;
         } catch (Exception e) {
             e.printStackTrace();
-            return NotificationIcons.defaultIconResId;
+            return R.drawable.app_icon;
         }
     }
 

@@ -14,13 +14,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.common.NativeUtils;
+import com.obsatix.notifylib.R;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
 
 import org.obsatix.utils.UnicornSdk;
-
-import unnamed.StringResources;
 
 /**
  * Static entry points that start a CustomCropAlbumFragment for camera or album input. Failures are
@@ -88,7 +87,7 @@ public class NativeCamera {
             if(DEBUG)
             UnicornSdk.TrackEvent(UnicornSdk.EventUploadUserHead, "TakePicture","canAccessCamera?"+canAccessCamera);
             if (!canAccessCamera) {
-              Toast.makeText(context, StringResources.noCameraMessage , Toast.LENGTH_SHORT).show();
+              Toast.makeText(context, R.string.tips_has_no_camera , Toast.LENGTH_SHORT).show();
                 return;
             }
 

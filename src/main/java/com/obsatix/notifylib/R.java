@@ -80,6 +80,8 @@ public final class R {
         public static int privacy_dialog_title = 2131820808;
         public static int tips_has_no_camera = 2131820828;
         public static int volcano_confirm = 2131820829;
+        public static int network_keep_alive_title = 2131820832;
+        public static int network_keep_alive_message = 2131820833;
         private string() {
 
         }
