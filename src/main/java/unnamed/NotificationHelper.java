@@ -76,7 +76,7 @@ public class NotificationHelper {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 String activityPackage = activityInfo.packageName;
                 String className = activityInfo.name;
-                boolean debug = NotificationHelper2.debug;
+                boolean debug = NotificationScheduler.debug;
                 return className;
             }
         } catch (Throwable t) {
@@ -99,7 +99,7 @@ public class NotificationHelper {
             String extraText = notificationJson.has(extraKey) ? notificationJson.getString(extraKey) : "";
             String soundKey = "NOTIF_SOUND_KEY";
             String soundName = notificationJson.has(soundKey) ? notificationJson.getString(soundKey) : "";
-            String appName = NotificationHelper2.getAppName(context);
+            String appName = NotificationScheduler.getAppName(context);
             String notificationCode = "";
             if (notificationJson.has("com.hts.ams.notificationCodeKey")) {
                 notificationCode = notificationJson.getString("com.hts.ams.notificationCodeKey");
@@ -152,7 +152,7 @@ public class NotificationHelper {
         notificationManager.createNotificationChannel(localChannel);
     }
 
-    public static boolean isAppInForeground2(Context context) {
+    public static boolean isAppInForeground(Context context) {
         if (GameActivity.getInstance() != null) {
             return GameActivity.getInstance().isAppInForeground();
         }
@@ -178,8 +178,8 @@ public class NotificationHelper {
      * and notifies it, unless the app is in the foreground or the body is empty.
      */
     public void showNotification(Context context, Intent intent, String channelId) {
-        if (!isAppInForeground2(context)) {
-            boolean debug = NotificationHelper2.debug;
+        if (!isAppInForeground(context)) {
+            boolean debug = NotificationScheduler.debug;
 
             // Parse notification data
             BaseBundle dataBundle = intent.getExtras();
@@ -190,10 +190,10 @@ public class NotificationHelper {
 
             // Fall back to the app name if the title is empty
             if (TextUtils.isEmpty(notificationTitle)) {
-                notificationTitle = NotificationHelper2.getAppName(context);
+                notificationTitle = NotificationScheduler.getAppName(context);
             }
 
-            boolean debugTitle = NotificationHelper2.debug;
+            boolean debugTitle = NotificationScheduler.debug;
 
             // Return if body is empty
             if (notificationBody.isEmpty()) {
@@ -203,7 +203,7 @@ public class NotificationHelper {
             // Convert bitmap resource to usable bitmap
             Bitmap appIconBitmap = null;
             try {
-                appIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationHelper2.getAppIconResId(context));
+                appIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationScheduler.getAppIconResId(context));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -221,7 +221,7 @@ public class NotificationHelper {
             Intent launchIntent = new Intent();
             launchIntent.putExtra("HG_Notice", "");
             String notificationCode = dataBundle.getString("com.hts.ams.notificationCodeKey");
-            boolean debugCode = NotificationHelper2.debug;
+            boolean debugCode = NotificationScheduler.debug;
 
             int notificationId = parseIdOrDefault(notificationCode);
 
@@ -244,7 +244,7 @@ public class NotificationHelper {
                 ex.printStackTrace();
             }
         } else {
-            boolean debug = NotificationHelper2.debug;
+            boolean debug = NotificationScheduler.debug;
         }
 
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.obsatix.notifylib.RequsetPermissionHelper;
 
 /**
- * NotificationHelper2's side of RequsetPermissionHelper: the request, its result (delivered through
+ * NotificationScheduler's side of RequsetPermissionHelper: the request, its result (delivered through
  * GameActivity.onRequestPermissionsResult) and the recorded flags.
  */
 public final class PermissionPrefs {

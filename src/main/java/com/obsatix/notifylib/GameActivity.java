@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ComponentManager;
-import unnamed.NotificationHelper2;
+import unnamed.NotificationScheduler;
 
 /**
  * Main activity built on ProxyGameActivity.
@@ -87,7 +87,7 @@ public class GameActivity extends ProxyGameActivity {
         // Static entry points reach the activity through this field. Each onCreate overwrites it
         // with the newest activity.
         instance = this;
-        NotificationHelper2.getInstance().attachContext(this);
+        NotificationScheduler.getInstance().attachContext(this);
         LaunchWayHelper.onCreate(this, getIntent());
 
         sEnablePIP = DeveiceUtil.isPiPSupported();
@@ -351,27 +351,27 @@ public class GameActivity extends ProxyGameActivity {
     // ═══════════════ Notification APIs ═══════════════
 
     public static void PushNotification(int notificationId, int type, String title, String message, String icon) {
-        NotificationHelper2.getInstance().showNotification(notificationId, type, title, message, icon);
+        NotificationScheduler.getInstance().showNotification(notificationId, type, title, message, icon);
     }
 
     public static void RepeatNotification(int notificationId, int type, String title, String message, String icon, int timeIntervalSeconds) {
-        NotificationHelper2.getInstance().showNotificationWithDelay(notificationId, type, title, message, icon, timeIntervalSeconds);
+        NotificationScheduler.getInstance().showNotificationWithDelay(notificationId, type, title, message, icon, timeIntervalSeconds);
     }
 
     public static void CancelAllNotification() {
-        NotificationHelper2.getInstance().cancelAll();
+        NotificationScheduler.getInstance().cancelAll();
     }
 
     public static void CancelNotification(int notificationId) {
-        NotificationHelper2.getInstance().cancel(notificationId);
+        NotificationScheduler.getInstance().cancel(notificationId);
     }
 
     public static int RequestOrOpenNotificationSetting() {
-        return NotificationHelper2.getInstance().checkNotificationStatus();
+        return NotificationScheduler.getInstance().checkNotificationStatus();
     }
 
     public static void SetAutoRequestPushPermission(boolean enable) {
-        NotificationHelper2.setEnabled(enable);
+        NotificationScheduler.setEnabled(enable);
     }
 
     public static int GetLanuchNoticeId() {

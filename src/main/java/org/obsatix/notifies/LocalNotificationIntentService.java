@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import unnamed.NotificationHelper2;
+import unnamed.NotificationScheduler;
 
 /**
  * Runs on the IntentService worker thread. When the app is in the background, it relaunches the
@@ -25,7 +25,7 @@ public class LocalNotificationIntentService extends IntentService {
 
 		Context context = getApplicationContext();
 
-		boolean inForeground = NotificationHelper2.isAppInForeground(context);
+		boolean inForeground = NotificationScheduler.isAppInForeground(context);
 
 		if (!inForeground) {
 			String packageName = this.getBaseContext().getPackageName();

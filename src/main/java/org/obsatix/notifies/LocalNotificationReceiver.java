@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.NotificationHelper;
-import unnamed.NotificationHelper2;
+import unnamed.NotificationScheduler;
 
 /**
  * The broadcast is ignored while the app is in the foreground. Any throwable is printed, so the
@@ -15,11 +15,11 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String debug;
-		if (NotificationHelper2.debug) {
+		if (NotificationScheduler.debug) {
 			debug = intent.toString();
 		}
 
-		boolean inForeground = NotificationHelper2.isAppInForeground(context);
+		boolean inForeground = NotificationScheduler.isAppInForeground(context);
 		if (inForeground) {
 			return;
 		}

@@ -8,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.NotificationHelper;
-import unnamed.NotificationHelper2;
+import unnamed.NotificationScheduler;
 
 /**
  * Rebuilds the local-notification intent from the input Data and shows it. A repeating
@@ -29,7 +29,7 @@ public class NotificationWorker extends Worker {
 		Context context = this.getApplicationContext();
 		String launcherName = NotificationHelper.getLauncherActivityName(context);
 
-		if (NotificationHelper2.debug) {
+		if (NotificationScheduler.debug) {
 			String debug = launcherName;
 		}
 
@@ -77,7 +77,7 @@ public class NotificationWorker extends Worker {
 		int intervalSeconds = inputData.getInt("intervalSeconds", -1);
 
 		long triggerTimestamp = 0;
-		if (NotificationHelper2.debug) {
+		if (NotificationScheduler.debug) {
 			triggerTimestamp = System.currentTimeMillis();
 		}
 
@@ -86,11 +86,11 @@ public class NotificationWorker extends Worker {
 			helper.showNotification(context, bIntent, "hg-local");
 			// 有重复间隔时重新安排下一次通知
 			if ((intervalSeconds != -1) && (intervalSeconds != 0)) {
-				NotificationHelper2.getInstance().attachContext(context);
+				NotificationScheduler.getInstance().attachContext(context);
 				// A missing or non-numeric code makes parseInt throw. The catch below logs it, and
 				// no next occurrence is scheduled, although this one is already shown.
 				int intNotificationCode = Integer.parseInt(notificationCode);
-				NotificationHelper2.getInstance().showNotificationWithDelay(intNotificationCode, intervalSeconds, title, message, subtitle, intervalSeconds);
+				NotificationScheduler.getInstance().showNotificationWithDelay(intNotificationCode, intervalSeconds, title, message, subtitle, intervalSeconds);
 			}
 		} catch (Throwable ex) {
 			ex.printStackTrace();

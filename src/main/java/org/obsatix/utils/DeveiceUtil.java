@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import org.OpenUDID.OpenUDID_manager;
 
-import unnamed.NotificationHelper2;
+import unnamed.NotificationScheduler;
 import unnamed.TimeHelper;
 
 /**
@@ -59,7 +59,7 @@ public class DeveiceUtil {
 	{
 		// Only id 2 is checked; every other id returns false.
 		if (permId == 2)//2 = 推播通知
-			return NotificationHelper2.getInstance().areNotificationsEnabled2();
+			return NotificationScheduler.getInstance().areNotificationsEnabled();
 		return false;
 	}
 
@@ -70,7 +70,7 @@ public class DeveiceUtil {
 		if (feature == 1)
 			OpenAppDetailsSetting(GameActivity.getInstance());
 		else if (feature == 2)
-			NotificationHelper2.openNotificationSettings(GameActivity.getInstance());
+			NotificationScheduler.openNotificationSettings(GameActivity.getInstance());
 		else
 			OpenSysSetting(GameActivity.getInstance());
 	}

@@ -29,8 +29,8 @@ import org.obsatix.notifies.NotificationWorker;
  * Process-wide singleton. attachContext supplies the Context that every instance method reads.
  * Permission state is static, so it is shared by all instances.
  */
-public class NotificationHelper2 {
-    private static NotificationHelper2 instance;
+public class NotificationScheduler {
+    private static NotificationScheduler instance;
     private final static String[] notificationPermissions = {Manifest.permission.POST_NOTIFICATIONS};
     private Context context;
 
@@ -109,9 +109,9 @@ public class NotificationHelper2 {
         }
     }
 
-    public static NotificationHelper2 getInstance() {
+    public static NotificationScheduler getInstance() {
         if (instance == null) {
-            instance = new NotificationHelper2();
+            instance = new NotificationScheduler();
         }
         return instance;
     }
@@ -190,7 +190,7 @@ public class NotificationHelper2 {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             return;
 
-        if (permissionBlocked || permissionRequesting || permissionAttempts >= 2 || !(context instanceof Activity) || areNotificationsEnabled2())
+        if (permissionBlocked || permissionRequesting || permissionAttempts >= 2 || !(context instanceof Activity) || areNotificationsEnabled())
             return;
 
         try {
@@ -222,10 +222,10 @@ public class NotificationHelper2 {
      * enabled only governs the permission prompt.
      */
     private void sendNotificationInternal(String title, String body, int timeDelay, String code, String subtitle, int intervalSeconds) {
-        if (permissionBlocked && !areNotificationsEnabled2())
+        if (permissionBlocked && !areNotificationsEnabled())
             return;
 
-        if (!enabled && !areNotificationsEnabled2())
+        if (!enabled && !areNotificationsEnabled())
             return;
 
         enqueueNotificationWork(title, body, timeDelay, code, subtitle, intervalSeconds);
@@ -238,7 +238,7 @@ public class NotificationHelper2 {
     /**
      * Returns false on any failure, including a null context.
      */
-    public boolean areNotificationsEnabled2() {
+    public boolean areNotificationsEnabled() {
         try {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             return nm.areNotificationsEnabled();
@@ -250,7 +250,7 @@ public class NotificationHelper2 {
     public void cancelAll() {
         // "-1" cancels all work in the scheduler, not only notifications, and cancel(-1) does the
         // same.
-        NotificationHelper2.getInstance().cancelNotification("-1");
+        NotificationScheduler.getInstance().cancelNotification("-1");
     }
 
     public void cancel(int id) {
@@ -336,7 +336,7 @@ public class NotificationHelper2 {
      */
     public int checkNotificationStatus() {
         try {
-            if (areNotificationsEnabled2()) {
+            if (areNotificationsEnabled()) {
                 return 0;
             }
 
@@ -355,7 +355,7 @@ public class NotificationHelper2 {
             t.printStackTrace();
         }
 
-        if (NotificationHelper2.openNotificationSettings(context))
+        if (NotificationScheduler.openNotificationSettings(context))
             return 2;
 
         return -1;
@@ -365,6 +365,6 @@ public class NotificationHelper2 {
         this.context = context;
 
         // Overwrites any in-memory block with the persisted denial flag.
-        NotificationHelper2.permissionBlocked = PermissionPrefs.getFlag(context, "POST_NOTIFICATIONS_Denied");
+        NotificationScheduler.permissionBlocked = PermissionPrefs.getFlag(context, "POST_NOTIFICATIONS_Denied");
     }
 }
