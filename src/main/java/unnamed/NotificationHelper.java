@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
@@ -48,17 +49,17 @@ public class NotificationHelper {
      * @return The parsed id.
      */
     private int parseIdOrDefault(String idStr) {
-        int parNumber;
+        int id;
         if (!TextUtils.isEmpty(idStr)) {
             try {
-                parNumber = Integer.parseInt(idStr);
+                id = Integer.parseInt(idStr);
             } catch (Exception ex) {
-                parNumber = 680321068;
+                id = 680321068;
             }
         } else {
-            parNumber = 680321068;
+            id = 680321068;
         }
-        return parNumber;
+        return id;
     }
 
     /**
@@ -74,10 +75,7 @@ public class NotificationHelper {
             ResolveInfo resolveInfo = context.getPackageManager().queryIntentActivities(launchIntent, 0).iterator().next();
             if (resolveInfo != null) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
-                String activityPackage = activityInfo.packageName;
-                String className = activityInfo.name;
-                boolean debug = NotificationScheduler.debug;
-                return className;
+                return activityInfo.name;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -137,17 +135,17 @@ public class NotificationHelper {
         notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("AMS", "AMS"));
         // Create the primary remote channel
         String remoteChannelId = "hg-remote";
-        NotificationChannel remoteChannel = new NotificationChannel(remoteChannelId, "Remote", 4);
+        NotificationChannel remoteChannel = new NotificationChannel(remoteChannelId, "Remote", NotificationManager.IMPORTANCE_HIGH);
         remoteChannel.enableLights(true);
-        remoteChannel.setLightColor(-16711936);
+        remoteChannel.setLightColor(Color.GREEN);
         remoteChannel.setShowBadge(true);
         remoteChannel.setGroup("AMS");
         notificationManager.createNotificationChannel(remoteChannel);
         // Create a second channel for local notifications
         String localChannelId = "hg-local";
-        NotificationChannel localChannel = new NotificationChannel(localChannelId, "Local", 4);
+        NotificationChannel localChannel = new NotificationChannel(localChannelId, "Local", NotificationManager.IMPORTANCE_HIGH);
         localChannel.enableLights(true);
-        localChannel.setLightColor(-16711936);
+        localChannel.setLightColor(Color.GREEN);
         localChannel.setGroup("AMS");
         notificationManager.createNotificationChannel(localChannel);
     }
@@ -179,8 +177,6 @@ public class NotificationHelper {
      */
     public void showNotification(Context context, Intent intent, String channelId) {
         if (!isAppInForeground(context)) {
-            boolean debug = NotificationScheduler.debug;
-
             // Parse notification data
             BaseBundle dataBundle = intent.getExtras();
             boolean hasAction = dataBundle.getBoolean("NOTIF_HAS_ACTION");
@@ -192,8 +188,6 @@ public class NotificationHelper {
             if (TextUtils.isEmpty(notificationTitle)) {
                 notificationTitle = NotificationScheduler.getAppName(context);
             }
-
-            boolean debugTitle = NotificationScheduler.debug;
 
             // Return if body is empty
             if (notificationBody.isEmpty()) {
@@ -212,7 +206,7 @@ public class NotificationHelper {
             NotificationCompat.Builder builder = (Build.VERSION.SDK_INT >= 26) ? new NotificationCompat.Builder(context, channelId) : new NotificationCompat.Builder(context);
             // Set the accent color to use
             int accentColor = context.getResources().getColor(R.color.ic_notify_color);
-            builder.setSmallIcon(R.drawable.ic_notification2).setColor(accentColor).setDefaults(6).setAutoCancel(true).setTicker(notificationTicker);
+            builder.setSmallIcon(R.drawable.ic_notification2).setColor(accentColor).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).setAutoCancel(true).setTicker(notificationTicker);
             if (appIconBitmap != null) {
                 builder.setLargeIcon(appIconBitmap);
             }
@@ -221,7 +215,6 @@ public class NotificationHelper {
             Intent launchIntent = new Intent();
             launchIntent.putExtra("HG_Notice", "");
             String notificationCode = dataBundle.getString("com.hts.ams.notificationCodeKey");
-            boolean debugCode = NotificationScheduler.debug;
 
             int notificationId = parseIdOrDefault(notificationCode);
 
@@ -234,7 +227,7 @@ public class NotificationHelper {
             }
 
             // Attach the final intent to provide data to launched activity
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, launchIntent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
 
             // Fire notification
@@ -243,8 +236,6 @@ public class NotificationHelper {
             } catch (SecurityException ex) {
                 ex.printStackTrace();
             }
-        } else {
-            boolean debug = NotificationScheduler.debug;
         }
 
 
