@@ -17,6 +17,7 @@ import androidx.work.BackoffPolicy;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +61,6 @@ public class NotificationScheduler {
 
                         @Override
                         public void onResult(boolean result) {
-                            boolean debugEnabled = debug;
                             permissionRequesting = false;
 
                             // Records that a request was made, whatever the result.
@@ -163,9 +163,9 @@ public class NotificationScheduler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        } catch (Throwable t1) {
+        } catch (Throwable t) {
             if (debug) {
-                t1.toString();
+                t.toString();
             }
         }
 
@@ -177,9 +177,9 @@ public class NotificationScheduler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        } catch (Throwable t2) {
+        } catch (Throwable t) {
             if (debug) {
-                t2.toString();
+                t.toString();
             }
         }
         return false;
@@ -194,11 +194,11 @@ public class NotificationScheduler {
             return;
 
         try {
-            if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_DENIED) {
+            if (context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_DENIED) {
                 return;
             }
 
-            boolean rationale = PermissionPrefs.shouldShowRationale((Activity) context, android.Manifest.permission.POST_NOTIFICATIONS);
+            boolean rationale = PermissionPrefs.shouldShowRationale((Activity) context, Manifest.permission.POST_NOTIFICATIONS);
 
             // An earlier recorded request with no rationale is treated as a lasting denial. This
             // block is kept only in memory, and attachContext resets it from the persisted flag.
@@ -213,8 +213,8 @@ public class NotificationScheduler {
         }
     }
 
-    public static void setEnabled(boolean v) {
-        enabled = v;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     /**
@@ -254,8 +254,7 @@ public class NotificationScheduler {
     }
 
     public void cancel(int id) {
-        final String code = Integer.toString(id);
-        cancelNotification(code);
+        cancelNotification(Integer.toString(id));
     }
 
     private void cancelNotification(final String code) {
@@ -276,7 +275,7 @@ public class NotificationScheduler {
                                          int timeDelay, String code, String subtitle,
                                          int intervalSeconds) {
         try {
-            Data testInputData = new Data.Builder()
+            Data inputData = new Data.Builder()
                     .putString("com.hts.ams.notificationCodeKey", code)
                     .putString("NOTIF_TITLE", title)
                     .putString("NOTIF_BODY", body)
@@ -289,10 +288,10 @@ public class NotificationScheduler {
             // seconds, and retries back off exponentially from 10 seconds.
             OneTimeWorkRequest notificationRequest = new OneTimeWorkRequest.Builder(NotificationWorker.class)
                     .setInitialDelay(timeDelay, TimeUnit.SECONDS)
-                    .setInputData(testInputData)
+                    .setInputData(inputData)
                     .setBackoffCriteria(
                             BackoffPolicy.EXPONENTIAL,
-                            10000,
+                            WorkRequest.MIN_BACKOFF_MILLIS,
                             TimeUnit.MILLISECONDS)
                     .addTag(code)
                     .build();
@@ -301,10 +300,10 @@ public class NotificationScheduler {
             if (workManager != null) {
                 workManager.enqueue(notificationRequest);
             }
-        } catch (Throwable t3) {
+        } catch (Throwable t) {
             // Failures are logged and swallowed, so callers cannot tell whether anything was
             // queued.
-            Log.e("HGPush", "SendNotifyException", t3);
+            Log.e("HGPush", "SendNotifyException", t);
         }
     }
 
@@ -344,7 +343,7 @@ public class NotificationScheduler {
             // recorded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && !permissionRequesting && (context instanceof Activity) &&
-                    context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED &&
+                    context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED &&
                     !PermissionPrefs.getFlag(context, Manifest.permission.POST_NOTIFICATIONS) &&
                     permissionAttempts == 0) {
 
