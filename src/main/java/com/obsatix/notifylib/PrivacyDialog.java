@@ -11,12 +11,16 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.List;
@@ -51,16 +55,16 @@ public class PrivacyDialog extends Dialog {
         this.activityContext = context;
     }
 
-    static boolean callSetHasShowPrivacyDialog(PrivacyDialog privacyDialog, boolean z) {
-        return privacyDialog.setHasShowPrivacyDialog(z);
+    static boolean callSetHasShowPrivacyDialog(PrivacyDialog privacyDialog, boolean shown) {
+        return privacyDialog.setHasShowPrivacyDialog(shown);
     }
 
-    static void callShowDialog(PrivacyDialog privacyDialog, String str) {
-        privacyDialog.showDialog(str);
+    static void callShowDialog(PrivacyDialog privacyDialog, String url) {
+        privacyDialog.showDialog(url);
     }
 
-    public static final boolean getBoolean(Context context, String str, boolean z) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(str, z);
+    public static final boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     // Each 《…》 title becomes an underlined link to the policy URL for its position.
@@ -72,11 +76,10 @@ public class PrivacyDialog extends Dialog {
         int i = 0;
         while (openIndex != -1 && closeIndex != -1) {
             i++;
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Each span covers the title including
-            // both brackets.
-            spannable.setSpan(new UnderlineSpan(), openIndex, closeIndex + 1, 33);
-            spannable.setSpan(new UrlSpan(getPrivacyUrl(i)), openIndex, closeIndex + 1, 33);
-            spannable.setSpan(new ForegroundColorSpan(Color.rgb(23, 184, 201)), openIndex, closeIndex + 1, 33);
+            // Each span covers the title including both brackets.
+            spannable.setSpan(new UnderlineSpan(), openIndex, closeIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new UrlSpan(getPrivacyUrl(i)), openIndex, closeIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.rgb(23, 184, 201)), openIndex, closeIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             openIndex = content.indexOf("《", openIndex + 1);
             closeIndex = content.indexOf("》", closeIndex + 1);
         }
@@ -98,7 +101,7 @@ public class PrivacyDialog extends Dialog {
 
     // Kills every other process of this app, leaving the current one running.
     private static void killSiblingProcesses(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return;
         }
@@ -148,10 +151,10 @@ public class PrivacyDialog extends Dialog {
         return hasShowPrivacyDialog(instance);
     }
 
-    public static final boolean putBoolean(Context context, String str, boolean z) {
+    public static final boolean putBoolean(Context context, String key, boolean value) {
         // commit() writes synchronously and returns whether the write succeeded. The callers
         // depend on that result before they act.
-        return context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(str, z).commit();
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static boolean resetPrivacyDialogShown() {
@@ -170,13 +173,13 @@ public class PrivacyDialog extends Dialog {
     }
 
     // Stores the flag; on agreement, notifies this app's components by broadcast.
-    private boolean setHasShowPrivacyDialog(boolean z) {
-        boolean saved = putBoolean(this.activityContext, KEY_PRIVACY_DIALOG_HAS_SHOW, z);
-        if (saved && z) {
+    private boolean setHasShowPrivacyDialog(boolean shown) {
+        boolean saved = putBoolean(this.activityContext, KEY_PRIVACY_DIALOG_HAS_SHOW, shown);
+        if (saved && shown) {
             String packageName = this.activityContext.getPackageName();
-            // The action must stay equal to packageName + ACTION_PRIVACY_AGREED_SUFFIX, since that
-            // is the action receivers register for. setPackage limits delivery to this app.
-            Intent intent = new Intent(packageName + ".action.PRIVACY_AGREED");
+            // Receivers register for packageName + ACTION_PRIVACY_AGREED_SUFFIX. setPackage limits
+            // delivery to this app.
+            Intent intent = new Intent(packageName + ACTION_PRIVACY_AGREED_SUFFIX);
             intent.setPackage(packageName);
             this.activityContext.sendBroadcast(intent);
         }
@@ -184,10 +187,10 @@ public class PrivacyDialog extends Dialog {
     }
 
     // Opens the URL in a separate dialog and shows this one again when it closes.
-    private void showDialog(String str) {
+    private void showDialog(String url) {
         if ("lost2_cn_oppo".equals(PublishHelper.getInstance().getPublishChannel())) {
             PrivacyOppoAlertDialog oppoPrivacyDialog = new PrivacyOppoAlertDialog(getContext());
-            oppoPrivacyDialog.setUrl(str);
+            oppoPrivacyDialog.setUrl(url);
             oppoPrivacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -200,7 +203,7 @@ public class PrivacyDialog extends Dialog {
             hide();
             return;
         }
-        InAppWebDialog inAppWebDialog = new InAppWebDialog(getContext(), str, "");
+        InAppWebDialog inAppWebDialog = new InAppWebDialog(getContext(), url, "");
         inAppWebDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -225,18 +228,18 @@ public class PrivacyDialog extends Dialog {
         Log.e("PrivacyDialog", "==========PrivacyDialog.onCreate");
         // A window feature must be requested before content is set, so this runs before
         // super.onCreate and setContentView.
-        getWindow().requestFeature(1);
-        getWindow().setType(1002);
-        // A transparent background with a MATCH_PARENT (-1) layout lets the content layout fill
-        // the whole screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
+        // A transparent background with a MATCH_PARENT layout lets the content layout fill the
+        // whole screen.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreate(bundle);
         setContentView(R.layout.dialog_privacy);
         setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled by back or an outside touch. Only the confirm and cancel
         // paths below can close it.
         setCancelable(false);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mCancelView = (TextView) findViewById(R.id.cancel);
         this.mConfirmView = (TextView) findViewById(R.id.confirm);
         this.mTitleView = (TextView) findViewById(R.id.title);

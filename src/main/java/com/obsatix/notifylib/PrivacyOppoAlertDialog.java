@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
@@ -35,9 +36,9 @@ public class PrivacyOppoAlertDialog  extends Dialog {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(activityContext.getAssets().open(termsName + ".txt")));
-            String temp = null;
-            while ((temp = bufferedReader.readLine()) != null) {
-                stringBuilder.append(temp + "\n");
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line + "\n");
             }
             bufferedReader.close();
             return stringBuilder.toString();
@@ -67,8 +68,8 @@ public class PrivacyOppoAlertDialog  extends Dialog {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().requestFeature(1);
-        getWindow().setType(1002);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setType(LayoutParams.TYPE_APPLICATION_SUB_PANEL);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy_alert_oppo);
