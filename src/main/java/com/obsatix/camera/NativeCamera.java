@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ public class NativeCamera {
     }
 
     private static boolean isCameraIntentAvailable(PackageManager packageManager) {
-        Intent tmpIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        List<ResolveInfo> activities = packageManager.queryIntentActivities(tmpIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean result=!(activities.isEmpty());
         if(DEBUG) {
             Log.e(TAG, "Device isCameraIntentAvailable;" + result);
@@ -72,10 +73,10 @@ public class NativeCamera {
     public static void OpenSettings(Context context)
     {
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        Intent local = new Intent();
-        local.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        local.setData(uri);
-        context.startActivity(local);
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(uri);
+        context.startActivity(intent);
     }
     /**
      * The context must be an Activity. Otherwise the cast below throws, and the catch only logs it
@@ -93,9 +94,7 @@ public class NativeCamera {
 
             Fragment cropAlbumFragment = new CustomCropAlbumFragment();
             Bundle bundle = new Bundle();
-            // take_way 0 selects the camera and 1 the album, the same mapping TakeCroppedImage
-            // uses.
-            bundle.putInt("take_way", 0);
+            bundle.putInt(CustomCropAlbumFragment.TAKE_WAY, CustomCropAlbumFragment.TAKE_CAMERA);
             cropAlbumFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = ((Activity) context).getFragmentManager().beginTransaction();
             // Container id 0 adds the fragment without placing it in any view.
@@ -114,8 +113,8 @@ public class NativeCamera {
 
             Fragment cropAlbumFragment = new CustomCropAlbumFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("take_way", 1);
-            bundle.putBoolean("EditPhoto",isEdit);
+            bundle.putInt(CustomCropAlbumFragment.TAKE_WAY, CustomCropAlbumFragment.TAKE_GALLERY);
+            bundle.putBoolean(CustomCropAlbumFragment.CROP_EDIT_PHOTO,isEdit);
             cropAlbumFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = ((Activity) context).getFragmentManager().beginTransaction();
             fragmentTransaction.add(0, cropAlbumFragment);
@@ -152,12 +151,12 @@ public class NativeCamera {
 
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("take_way",isCamera?0:1);
-            bundle.putBoolean("EditPhoto",true);
-            bundle.putInt("CropAspectX", cropRatioX);
-            bundle.putInt("CropAspectY", cropRatioY);
-            bundle.putInt("CropOutputWidth",outputX);
-            bundle.putInt("CropOutputHeight",outputY);
+            bundle.putInt(CustomCropAlbumFragment.TAKE_WAY,isCamera?CustomCropAlbumFragment.TAKE_CAMERA:CustomCropAlbumFragment.TAKE_GALLERY);
+            bundle.putBoolean(CustomCropAlbumFragment.CROP_EDIT_PHOTO,true);
+            bundle.putInt(CustomCropAlbumFragment.CROP_ASPECT_X, cropRatioX);
+            bundle.putInt(CustomCropAlbumFragment.CROP_ASPECT_Y, cropRatioY);
+            bundle.putInt(CustomCropAlbumFragment.CROP_OUTPUT_WIDTH,outputX);
+            bundle.putInt(CustomCropAlbumFragment.CROP_OUTPUT_HEIGHT,outputY);
             Fragment cropAlbumFragment = new CustomCropAlbumFragment();
 
             cropAlbumFragment.setArguments(bundle);
