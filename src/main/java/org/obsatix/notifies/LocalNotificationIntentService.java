@@ -30,26 +30,24 @@ public class LocalNotificationIntentService extends IntentService {
 		if (!inForeground) {
 			String packageName = this.getBaseContext().getPackageName();
 			PackageManager packageManager = this.getBaseContext().getPackageManager();
-			Intent i = packageManager.getLaunchIntentForPackage(packageName);
+			Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
 			// Required when starting an activity from a non-activity context.
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			Bundle b = intent.getExtras();
-			if (b != null) {
-				i.putExtras(b);
+			Bundle extras = intent.getExtras();
+			if (extras != null) {
+				launchIntent.putExtras(extras);
 				// The defaults (an empty notice and code "0") are added only when the notification
 				// carried extras.
-				if (!i.hasExtra("HG_Notice")) {
-					i.putExtra("HG_Notice", "");
+				if (!launchIntent.hasExtra("HG_Notice")) {
+					launchIntent.putExtra("HG_Notice", "");
 				}
-				if (!i.hasExtra("com.hts.ams.notificationCodeKey")) {
-					i.putExtra("com.hts.ams.notificationCodeKey", "0");
+				if (!launchIntent.hasExtra("com.hts.ams.notificationCodeKey")) {
+					launchIntent.putExtra("com.hts.ams.notificationCodeKey", "0");
 				}
 
 			}
-			context.startActivity(i);
+			context.startActivity(launchIntent);
 		}
-
-		String debug = intent.toString();
 	}
 }

@@ -86,9 +86,7 @@ public class LocalNotificationManager {
                     .queryIntentActivities(intent, 0);
             ResolveInfo resolveInfo = list.iterator().next();
             if (resolveInfo != null) {
-                String className = resolveInfo.activityInfo.name;
-                String packageName = resolveInfo.activityInfo.packageName;
-                return className;
+                return resolveInfo.activityInfo.name;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -136,7 +134,6 @@ public class LocalNotificationManager {
             String action = context.getPackageName() + ".action.IF";
             activityIntent.setAction(action);
         } catch (JSONException e) {
-            String s = e.getMessage();
             return;
         }
         NotificationManager manager =
@@ -225,8 +222,8 @@ public class LocalNotificationManager {
 
         setupMiscellaneous(intent, notificationBuilder);
 
-        Intent _intent = new Intent();
-        _intent.putExtra("HG_Notice", "");
+        Intent launchIntent = new Intent();
+        launchIntent.putExtra("HG_Notice", "");
 
         String hgnotice = bundle.getString(NOTIFICATION_CODE_KEY);
 
@@ -234,11 +231,11 @@ public class LocalNotificationManager {
 
         if (hasAction) {
             String className = bundle.getString(MAIN_ACTIVITY_CLASS_NAME_KEY);
-            _intent.setClassName(context, className);
-            _intent.putExtra(MAIN_ACTIVITY_CLASS_NAME_KEY, className);
-            _intent.putExtra(NOTIFICATION_CODE_KEY, hgnotice);
+            launchIntent.setClassName(context, className);
+            launchIntent.putExtra(MAIN_ACTIVITY_CLASS_NAME_KEY, className);
+            launchIntent.putExtra(NOTIFICATION_CODE_KEY, hgnotice);
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationCode, _intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(contentIntent);
         try {
             NotificationManagerCompat.from(context).notify(notificationCode, notificationBuilder.build());

@@ -14,11 +14,6 @@ import unnamed.NotificationScheduler;
 public class LocalNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String debug;
-		if (NotificationScheduler.debug) {
-			debug = intent.toString();
-		}
-
 		boolean inForeground = NotificationScheduler.isAppInForeground(context);
 		if (inForeground) {
 			return;

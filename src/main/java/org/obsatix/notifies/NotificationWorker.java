@@ -29,10 +29,6 @@ public class NotificationWorker extends Worker {
 		Context context = this.getApplicationContext();
 		String launcherName = NotificationHelper.getLauncherActivityName(context);
 
-		if (NotificationScheduler.debug) {
-			String debug = launcherName;
-		}
-
 		Class launcherActivity = null;
 		try {
 			launcherActivity = Class.forName(launcherName);
@@ -40,50 +36,44 @@ public class NotificationWorker extends Worker {
 			e.printStackTrace();
 		}
 
-		Intent bIntent = new Intent(context, launcherActivity);
+		Intent intent = new Intent(context, launcherActivity);
 		// Uses the same keys and defaults as LocalNotificationIntentService.
-		bIntent.putExtra("HG_Notice", "");
+		intent.putExtra("HG_Notice", "");
 
 		String title = inputData.getString("NOTIF_TITLE");
 
-		bIntent.putExtra("NOTIF_TITLE", title);
+		intent.putExtra("NOTIF_TITLE", title);
 
 		String message = inputData.getString("NOTIF_BODY");
 
-		bIntent.putExtra("NOTIF_BODY", message);
+		intent.putExtra("NOTIF_BODY", message);
 
 		String subtitle = inputData.getString(NotificationHelper.subtitleKey);
-		bIntent.putExtra(NotificationHelper.subtitleKey, subtitle);
+		intent.putExtra(NotificationHelper.subtitleKey, subtitle);
 
 		String timestamp = inputData.getString(NotificationHelper.timestampKey);
-		bIntent.putExtra(NotificationHelper.timestampKey, timestamp);
+		intent.putExtra(NotificationHelper.timestampKey, timestamp);
 
-		String ticker = "";
-		bIntent.putExtra("NOTIF_TICKER", ticker);
+		intent.putExtra("NOTIF_TICKER", "");
 
 		String notificationCode = inputData.getString("com.hts.ams.notificationCodeKey");
 
-		bIntent.putExtra("com.hts.ams.notificationCodeKey", notificationCode);
+		intent.putExtra("com.hts.ams.notificationCodeKey", notificationCode);
 
-		bIntent.putExtra("NOTIF_SOUND_KEY", inputData.getString("NOTIF_SOUND_KEY"));
+		intent.putExtra("NOTIF_SOUND_KEY", inputData.getString("NOTIF_SOUND_KEY"));
 
-		bIntent.putExtra("NOTIF_VIBRATE", true);
+		intent.putExtra("NOTIF_VIBRATE", true);
 
-		bIntent.putExtra("com.obsatix.notifylib.GameActivity.mainActivityClassNameKey", NotificationHelper.getLauncherActivityName(context));
+		intent.putExtra("com.obsatix.notifylib.GameActivity.mainActivityClassNameKey", NotificationHelper.getLauncherActivityName(context));
 
-		bIntent.putExtra("NOTIF_HAS_ACTION", true);
+		intent.putExtra("NOTIF_HAS_ACTION", true);
 
 		// Defaults to -1 when the key is absent. Both -1 and 0 mean a one-shot notification.
 		int intervalSeconds = inputData.getInt("intervalSeconds", -1);
 
-		long triggerTimestamp = 0;
-		if (NotificationScheduler.debug) {
-			triggerTimestamp = System.currentTimeMillis();
-		}
-
 		try {
 			NotificationHelper helper = new NotificationHelper(context);
-			helper.showNotification(context, bIntent, "hg-local");
+			helper.showNotification(context, intent, "hg-local");
 			// 有重复间隔时重新安排下一次通知
 			if ((intervalSeconds != -1) && (intervalSeconds != 0)) {
 				NotificationScheduler.getInstance().attachContext(context);

@@ -26,9 +26,8 @@ public class HGFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		// This counts data entries, not bytes.
-		int byteSize = remoteMessage.getData().size();
-		if (byteSize > 0) {
+		int dataEntryCount = remoteMessage.getData().size();
+		if (dataEntryCount > 0) {
 			if (PluginFreshdesk.HandleRemoteMessage(this, remoteMessage)) {//这里返回true，表明push来自freshdesk，并已经处理push
 				return;
 			}
@@ -96,16 +95,16 @@ public class HGFirebaseMessagingService extends FirebaseMessagingService {
 		try {
 			HelpshiftUnity.handlePush(this, data);
 		} catch (Throwable t) {
-			Log.e("HGFirebase", "Exception : " + t.getMessage());
+			Log.e(TAG, "Exception : " + t.getMessage());
 		}
 	}
 
 	@Override
-	public void onNewToken(String s) {
+	public void onNewToken(String token) {
 		// The token is stored and forwarded to Unity. Failures are swallowed.
 		try {
-			DeveiceUtil.SetDeviceToken(s);
-			UnityMessageCenter.SendMessage("OnReceivedTokenFromAndroid", 0, 0, s);
+			DeveiceUtil.SetDeviceToken(token);
+			UnityMessageCenter.SendMessage("OnReceivedTokenFromAndroid", 0, 0, token);
 		} catch (Throwable t) {
 			t.toString();
 		}
