@@ -16,12 +16,14 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.obsatix.camera.PermissionOptions;
 import com.obsatix.notifylib.GameActivity;
 import com.obsatix.notifylib.LaunchWayHelper;
 import com.obsatix.publish.PublishHelper;
@@ -58,7 +60,7 @@ public class DeveiceUtil {
 	public static boolean HasPermissions(int permId)
 	{
 		// Only id 2 is checked; every other id returns false.
-		if (permId == 2)//2 = 推播通知
+		if (permId == PermissionOptions.POST_POST_NOTIFICATIONS)//2 = 推播通知
 			return NotificationScheduler.getInstance().areNotificationsEnabled();
 		return false;
 	}
@@ -104,9 +106,9 @@ public class DeveiceUtil {
 	
 	private static boolean ShareWithApp(String content)
 	{
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, content);
+		intent.putExtra(Intent.EXTRA_TEXT, content);
 		try {
 			GameActivity.getInstance().startActivity(intent);
 			return true;
@@ -142,7 +144,7 @@ public class DeveiceUtil {
 	
 	private static boolean ShareWithSms2(String text)
 	{
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.setData(Uri.parse("smsto:"));
 		intent.putExtra("sms_body", text);
@@ -169,7 +171,7 @@ public class DeveiceUtil {
 	{
 		// Only 1 goes to SMS; every other value sends plain text to any app that takes
 		// ACTION_SEND.
-		if (shareType == 1)//SMS
+		if (shareType == EnumShareWay.SYSTEM_SMS)//SMS
 			return ShareWithSms(content);
 		else
 			return ShareWithApp(content); 
@@ -186,12 +188,11 @@ public class DeveiceUtil {
 		}
 		catch (Exception ex)
 		{
-			String msg = ex.getMessage();
 		}
 	}
 
 	public static void generalOpenUid() {
-		String id = getOpenUid();
+		getOpenUid();
 	}
 	
 	public static String getCountry() {
@@ -304,7 +305,7 @@ public class DeveiceUtil {
 	}
 	
 	public static String getSimpleOSVersion() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 	
 	public static int getSDKVersion()
@@ -356,8 +357,8 @@ public class DeveiceUtil {
 	}	
 	
 	private static boolean isHuaweiDevice() {
-		return "HUAWEI".equalsIgnoreCase(android.os.Build.MANUFACTURER)
-				|| "HUAWEI".equalsIgnoreCase(android.os.Build.BRAND);
+		return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)
+				|| "HUAWEI".equalsIgnoreCase(Build.BRAND);
 	}
 
 	public static boolean isPiPSupported() {
@@ -505,37 +506,37 @@ public class DeveiceUtil {
 	
 	public static String getMobileNetworkType(int networkType){
 		switch (networkType) {
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			return "CDMA";
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			return "EDGE";
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			return "EVDO_0";
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			return "EVDO_A";
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			return "EVDO_B";
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			return "GPRS";
-		case 16:
+		case TelephonyManager.NETWORK_TYPE_GSM:
 			return "GSM";
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			return "HSDPA";
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			return "HSPA";
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			return "HSUPA";
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return "IDEN";
-		case 18:
+		case TelephonyManager.NETWORK_TYPE_IWLAN:
 			return "IWLAN";
-		case 17:
+		case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 			return "TDSCDMA";
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			return "UMTS";
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return "4GLTE";
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			return "HSPA+";	
 		default:
 			// Unlisted codes come back as "Unknow-" plus the code, for example "Unknow-20".
