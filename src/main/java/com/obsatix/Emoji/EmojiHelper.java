@@ -120,11 +120,11 @@ public class EmojiHelper {
             // as tall. For example, 9×8 gives 1.125 and stops, while 10×8 gives 1.25 and goes on.
             // If no prefix of two or more chars passes, the full text is kept. A zero height gives
             // Infinity or NaN, which never passes.
-            for (int size2 = text.length(); size2 > 1; size2--) {
-                textPaint.getTextBounds(text, 0, size2, bounds);
+            for (int length = text.length(); length > 1; length--) {
+                textPaint.getTextBounds(text, 0, length, bounds);
                 double wRatio = (double) bounds.width() / (double) bounds.height();
                 if (wRatio < 1.2) {
-                    text = text.substring(0, size2);
+                    text = text.substring(0, length);
                     break;
                 }
             }
@@ -148,13 +148,13 @@ public class EmojiHelper {
         canvas.drawText(text, x, y, textPaint);
 
         // 转换字图
-        Bitmap w = scaleBitmap(bitmap, 1, -1);
+        Bitmap flipped = scaleBitmap(bitmap, 1, -1);
         // 获取字图数据
         buf.rewind();
         // buf needs room for width × height × 4 bytes after the rewind, or copyPixelsToBuffer
         // throws. The return value is the char count after any truncation.
         buf.order(ByteOrder.nativeOrder());
-        w.copyPixelsToBuffer(buf);
+        flipped.copyPixelsToBuffer(buf);
         return text.length();
     }
 
@@ -182,15 +182,15 @@ public class EmojiHelper {
         canvas.drawText(text, x, y, textPaint);
 
         // 转换字图
-        Bitmap w = scaleBitmap(bitmap, 1, -1);
-        if (w != null) {
+        Bitmap flipped = scaleBitmap(bitmap, 1, -1);
+        if (flipped != null) {
             // 获取字图数据
-            byte[] b = new byte[w.getWidth() * w.getHeight() * 4];
-            ByteBuffer buf = ByteBuffer.wrap(b);
+            byte[] pixels = new byte[flipped.getWidth() * flipped.getHeight() * 4];
+            ByteBuffer buf = ByteBuffer.wrap(pixels);
             buf.order(ByteOrder.nativeOrder());
-            w.copyPixelsToBuffer(buf);
-            w.recycle();
-            return b;
+            flipped.copyPixelsToBuffer(buf);
+            flipped.recycle();
+            return pixels;
         }
 
         return null;
@@ -226,8 +226,7 @@ public class EmojiHelper {
      */
     private static String convertCStringToJniSafeString(byte[] byteArray) {
         try {
-            String text = new String(byteArray, "UTF-8");
-            return text;
+            return new String(byteArray, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e("Emoji", "Couldn't convert the jbyteArray to jstring");
         }
