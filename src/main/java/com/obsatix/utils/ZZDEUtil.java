@@ -25,19 +25,18 @@ public class ZZDEUtil {
      * 解密：Base64 密文经 DES/CBC 解密为字符串，密钥同时用作向量
      */
     private static String de2Str(String data, String key) throws Exception {
-        byte[] key_byte = android.util.Base64.decode(key, android.util.Base64.DEFAULT);
+        byte[] key_byte = Base64.decode(key, Base64.DEFAULT);
         IvParameterSpec iv = new IvParameterSpec(key_byte);
         DESKeySpec desKeySpec = new DESKeySpec(key_byte);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        javax.crypto.SecretKey deskey = keyFactory.generateSecret(desKeySpec);
+        SecretKey deskey = keyFactory.generateSecret(desKeySpec);
 
 
-        Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, deskey, iv);
-        byte[] data_byte = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+        byte[] data_byte = Base64.decode(data, Base64.DEFAULT);
         byte[] info = cipher.doFinal(data_byte);
 
-        String result = new String(info);
-        return result;
+        return new String(info);
     }
 }
