@@ -50,13 +50,12 @@ final class BufferedLogger implements EventSink {
             return;
         }
         if (!this.dropNotified.getAndSet(true)) {
-            Queue queue2 = this.queue;
             Event droppedEvent = Event.create("dropped_event");
             Map m = event.getParams();
             if (m.containsKey("action")) {
                 droppedEvent.put("dropped_action", (String) m.get("action"));
             }
-            queue2.offer(droppedEvent);
+            this.queue.offer(droppedEvent);
         }
 
     }

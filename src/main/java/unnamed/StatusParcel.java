@@ -19,9 +19,8 @@ public final class StatusParcel extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int code = this.code;
         int start = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, code);
+        ParcelWriter.writeInt(parcel, 1, this.code);
         ParcelWriter.writeString(parcel, 2, this.message, false);
         ParcelWriter.writeInt(parcel, 3, this.extra);
         ParcelWriter.writeInt(parcel, 1000, this.version);

@@ -5,7 +5,7 @@ class TrackingKeys {
 
     init {
         // The list holds four keys, supplied in this fixed order.
-        keys = listOf(*arrayOf(ASID, LAT, TCA, TCS))
+        keys = listOf(ASID, LAT, TCA, TCS)
     }
 
     companion object {
