@@ -350,12 +350,12 @@ public class GameActivity extends ProxyGameActivity {
 
     // ═══════════════ Notification APIs ═══════════════
 
-    public static void PushNotification(int notificationId, int type, String title, String message, String icon) {
-        NotificationScheduler.getInstance().showNotification(notificationId, type, title, message, icon);
+    public static void PushNotification(int notificationId, int timeDelay, String title, String message, String icon) {
+        NotificationScheduler.getInstance().showNotification(notificationId, timeDelay, title, message, icon);
     }
 
-    public static void RepeatNotification(int notificationId, int type, String title, String message, String icon, int timeIntervalSeconds) {
-        NotificationScheduler.getInstance().showNotificationWithDelay(notificationId, type, title, message, icon, timeIntervalSeconds);
+    public static void RepeatNotification(int notificationId, int timeDelay, String title, String message, String icon, int timeIntervalSeconds) {
+        NotificationScheduler.getInstance().showNotificationWithDelay(notificationId, timeDelay, title, message, icon, timeIntervalSeconds);
     }
 
     public static void CancelAllNotification() {
