@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obsatix.notifylib.GameActivity;
+import com.obsatix.notifylib.R;
 import com.obsatix.utils.ZZDEUtil;
 
 import org.json.JSONException;
@@ -47,17 +49,17 @@ public class NotificationHelper {
      * @return The parsed id.
      */
     private int parseIdOrDefault(String idStr) {
-        int parNumber;
+        int id;
         if (!TextUtils.isEmpty(idStr)) {
             try {
-                parNumber = Integer.parseInt(idStr);
+                id = Integer.parseInt(idStr);
             } catch (Exception ex) {
-                parNumber = 680321068;
+                id = 680321068;
             }
         } else {
-            parNumber = 680321068;
+            id = 680321068;
         }
-        return parNumber;
+        return id;
     }
 
     /**
@@ -73,10 +75,7 @@ public class NotificationHelper {
             ResolveInfo resolveInfo = context.getPackageManager().queryIntentActivities(launchIntent, 0).iterator().next();
             if (resolveInfo != null) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
-                String activityPackage = activityInfo.packageName;
-                String className = activityInfo.name;
-                boolean debug = NotificationHelper2.debug;
-                return className;
+                return activityInfo.name;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -98,7 +97,7 @@ public class NotificationHelper {
             String extraText = notificationJson.has(extraKey) ? notificationJson.getString(extraKey) : "";
             String soundKey = "NOTIF_SOUND_KEY";
             String soundName = notificationJson.has(soundKey) ? notificationJson.getString(soundKey) : "";
-            String appName = NotificationHelper2.getAppName(context);
+            String appName = NotificationScheduler.getAppName(context);
             String notificationCode = "";
             if (notificationJson.has("com.hts.ams.notificationCodeKey")) {
                 notificationCode = notificationJson.getString("com.hts.ams.notificationCodeKey");
@@ -113,7 +112,7 @@ public class NotificationHelper {
             notificationIntent.putExtra(timestampKey, String.valueOf(System.currentTimeMillis()));
             notificationIntent.putExtra("NOTIF_TITLE", appName);
             notificationIntent.putExtra("NOTIF_TICKER", notificationText);
-            notificationIntent.putExtra("NOTIF_ICON_RESOURCE", NotificationIcons.smallIcon);
+            notificationIntent.putExtra("NOTIF_ICON_RESOURCE", R.drawable.ic_notification2);
             notificationIntent.putExtra("NOTIF_HAS_ACTION", true);
             notificationIntent.putExtra("NOTIF_SOUND_KEY", soundName);
             String activityClassName = getLauncherActivityName(context);
@@ -136,22 +135,22 @@ public class NotificationHelper {
         notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("AMS", "AMS"));
         // Create the primary remote channel
         String remoteChannelId = "hg-remote";
-        NotificationChannel remoteChannel = new NotificationChannel(remoteChannelId, "Remote", 4);
+        NotificationChannel remoteChannel = new NotificationChannel(remoteChannelId, "Remote", NotificationManager.IMPORTANCE_HIGH);
         remoteChannel.enableLights(true);
-        remoteChannel.setLightColor(-16711936);
+        remoteChannel.setLightColor(Color.GREEN);
         remoteChannel.setShowBadge(true);
         remoteChannel.setGroup("AMS");
         notificationManager.createNotificationChannel(remoteChannel);
         // Create a second channel for local notifications
         String localChannelId = "hg-local";
-        NotificationChannel localChannel = new NotificationChannel(localChannelId, "Local", 4);
+        NotificationChannel localChannel = new NotificationChannel(localChannelId, "Local", NotificationManager.IMPORTANCE_HIGH);
         localChannel.enableLights(true);
-        localChannel.setLightColor(-16711936);
+        localChannel.setLightColor(Color.GREEN);
         localChannel.setGroup("AMS");
         notificationManager.createNotificationChannel(localChannel);
     }
 
-    public static boolean isAppInForeground2(Context context) {
+    public static boolean isAppInForeground(Context context) {
         if (GameActivity.getInstance() != null) {
             return GameActivity.getInstance().isAppInForeground();
         }
@@ -177,9 +176,7 @@ public class NotificationHelper {
      * and notifies it, unless the app is in the foreground or the body is empty.
      */
     public void showNotification(Context context, Intent intent, String channelId) {
-        if (!isAppInForeground2(context)) {
-            boolean debug = NotificationHelper2.debug;
-
+        if (!isAppInForeground(context)) {
             // Parse notification data
             BaseBundle dataBundle = intent.getExtras();
             boolean hasAction = dataBundle.getBoolean("NOTIF_HAS_ACTION");
@@ -189,10 +186,8 @@ public class NotificationHelper {
 
             // Fall back to the app name if the title is empty
             if (TextUtils.isEmpty(notificationTitle)) {
-                notificationTitle = NotificationHelper2.getAppName(context);
+                notificationTitle = NotificationScheduler.getAppName(context);
             }
-
-            boolean debugTitle = NotificationHelper2.debug;
 
             // Return if body is empty
             if (notificationBody.isEmpty()) {
@@ -202,7 +197,7 @@ public class NotificationHelper {
             // Convert bitmap resource to usable bitmap
             Bitmap appIconBitmap = null;
             try {
-                appIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationHelper2.getAppIconResId(context));
+                appIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationScheduler.getAppIconResId(context));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -210,8 +205,8 @@ public class NotificationHelper {
             // Assemble the final notification
             NotificationCompat.Builder builder = (Build.VERSION.SDK_INT >= 26) ? new NotificationCompat.Builder(context, channelId) : new NotificationCompat.Builder(context);
             // Set the accent color to use
-            int accentColor = context.getResources().getColor(ColorResources.accent);
-            builder.setSmallIcon(NotificationIcons.smallIcon).setColor(accentColor).setDefaults(6).setAutoCancel(true).setTicker(notificationTicker);
+            int accentColor = context.getResources().getColor(R.color.ic_notify_color);
+            builder.setSmallIcon(R.drawable.ic_notification2).setColor(accentColor).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).setAutoCancel(true).setTicker(notificationTicker);
             if (appIconBitmap != null) {
                 builder.setLargeIcon(appIconBitmap);
             }
@@ -220,7 +215,6 @@ public class NotificationHelper {
             Intent launchIntent = new Intent();
             launchIntent.putExtra("HG_Notice", "");
             String notificationCode = dataBundle.getString("com.hts.ams.notificationCodeKey");
-            boolean debugCode = NotificationHelper2.debug;
 
             int notificationId = parseIdOrDefault(notificationCode);
 
@@ -233,7 +227,7 @@ public class NotificationHelper {
             }
 
             // Attach the final intent to provide data to launched activity
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, launchIntent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
 
             // Fire notification
@@ -242,8 +236,6 @@ public class NotificationHelper {
             } catch (SecurityException ex) {
                 ex.printStackTrace();
             }
-        } else {
-            boolean debug = NotificationHelper2.debug;
         }
 
 

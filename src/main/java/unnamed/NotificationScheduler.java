@@ -17,9 +17,12 @@ import androidx.work.BackoffPolicy;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.obsatix.notifylib.R;
 
 import org.obsatix.notifies.NotificationWorker;
 
@@ -27,8 +30,8 @@ import org.obsatix.notifies.NotificationWorker;
  * Process-wide singleton. attachContext supplies the Context that every instance method reads.
  * Permission state is static, so it is shared by all instances.
  */
-public class NotificationHelper2 {
-    private static NotificationHelper2 instance;
+public class NotificationScheduler {
+    private static NotificationScheduler instance;
     private final static String[] notificationPermissions = {Manifest.permission.POST_NOTIFICATIONS};
     private Context context;
 
@@ -58,7 +61,6 @@ public class NotificationHelper2 {
 
                         @Override
                         public void onResult(boolean result) {
-                            boolean debugEnabled = debug;
                             permissionRequesting = false;
 
                             // Records that a request was made, whatever the result.
@@ -84,7 +86,7 @@ public class NotificationHelper2 {
             return pInfo.applicationInfo.icon;
         } catch (Exception e) {
             e.printStackTrace();
-            return NotificationIcons.defaultIconResId;
+            return R.drawable.app_icon;
         }
     }
 
@@ -107,9 +109,9 @@ public class NotificationHelper2 {
         }
     }
 
-    public static NotificationHelper2 getInstance() {
+    public static NotificationScheduler getInstance() {
         if (instance == null) {
-            instance = new NotificationHelper2();
+            instance = new NotificationScheduler();
         }
         return instance;
     }
@@ -161,9 +163,9 @@ public class NotificationHelper2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        } catch (Throwable t1) {
+        } catch (Throwable t) {
             if (debug) {
-                t1.toString();
+                t.toString();
             }
         }
 
@@ -175,9 +177,9 @@ public class NotificationHelper2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
-        } catch (Throwable t2) {
+        } catch (Throwable t) {
             if (debug) {
-                t2.toString();
+                t.toString();
             }
         }
         return false;
@@ -188,15 +190,15 @@ public class NotificationHelper2 {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             return;
 
-        if (permissionBlocked || permissionRequesting || permissionAttempts >= 2 || !(context instanceof Activity) || areNotificationsEnabled2())
+        if (permissionBlocked || permissionRequesting || permissionAttempts >= 2 || !(context instanceof Activity) || areNotificationsEnabled())
             return;
 
         try {
-            if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_DENIED) {
+            if (context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_DENIED) {
                 return;
             }
 
-            boolean rationale = PermissionPrefs.shouldShowRationale((Activity) context, android.Manifest.permission.POST_NOTIFICATIONS);
+            boolean rationale = PermissionPrefs.shouldShowRationale((Activity) context, Manifest.permission.POST_NOTIFICATIONS);
 
             // An earlier recorded request with no rationale is treated as a lasting denial. This
             // block is kept only in memory, and attachContext resets it from the persisted flag.
@@ -211,8 +213,8 @@ public class NotificationHelper2 {
         }
     }
 
-    public static void setEnabled(boolean v) {
-        enabled = v;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     /**
@@ -220,10 +222,10 @@ public class NotificationHelper2 {
      * enabled only governs the permission prompt.
      */
     private void sendNotificationInternal(String title, String body, int timeDelay, String code, String subtitle, int intervalSeconds) {
-        if (permissionBlocked && !areNotificationsEnabled2())
+        if (permissionBlocked && !areNotificationsEnabled())
             return;
 
-        if (!enabled && !areNotificationsEnabled2())
+        if (!enabled && !areNotificationsEnabled())
             return;
 
         enqueueNotificationWork(title, body, timeDelay, code, subtitle, intervalSeconds);
@@ -236,7 +238,7 @@ public class NotificationHelper2 {
     /**
      * Returns false on any failure, including a null context.
      */
-    public boolean areNotificationsEnabled2() {
+    public boolean areNotificationsEnabled() {
         try {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             return nm.areNotificationsEnabled();
@@ -248,12 +250,11 @@ public class NotificationHelper2 {
     public void cancelAll() {
         // "-1" cancels all work in the scheduler, not only notifications, and cancel(-1) does the
         // same.
-        NotificationHelper2.getInstance().cancelNotification("-1");
+        NotificationScheduler.getInstance().cancelNotification("-1");
     }
 
     public void cancel(int id) {
-        final String code = Integer.toString(id);
-        cancelNotification(code);
+        cancelNotification(Integer.toString(id));
     }
 
     private void cancelNotification(final String code) {
@@ -274,7 +275,7 @@ public class NotificationHelper2 {
                                          int timeDelay, String code, String subtitle,
                                          int intervalSeconds) {
         try {
-            Data testInputData = new Data.Builder()
+            Data inputData = new Data.Builder()
                     .putString("com.hts.ams.notificationCodeKey", code)
                     .putString("NOTIF_TITLE", title)
                     .putString("NOTIF_BODY", body)
@@ -287,10 +288,10 @@ public class NotificationHelper2 {
             // seconds, and retries back off exponentially from 10 seconds.
             OneTimeWorkRequest notificationRequest = new OneTimeWorkRequest.Builder(NotificationWorker.class)
                     .setInitialDelay(timeDelay, TimeUnit.SECONDS)
-                    .setInputData(testInputData)
+                    .setInputData(inputData)
                     .setBackoffCriteria(
                             BackoffPolicy.EXPONENTIAL,
-                            10000,
+                            WorkRequest.MIN_BACKOFF_MILLIS,
                             TimeUnit.MILLISECONDS)
                     .addTag(code)
                     .build();
@@ -299,10 +300,10 @@ public class NotificationHelper2 {
             if (workManager != null) {
                 workManager.enqueue(notificationRequest);
             }
-        } catch (Throwable t3) {
+        } catch (Throwable t) {
             // Failures are logged and swallowed, so callers cannot tell whether anything was
             // queued.
-            Log.e("HGPush", "SendNotifyException", t3);
+            Log.e("HGPush", "SendNotifyException", t);
         }
     }
 
@@ -334,7 +335,7 @@ public class NotificationHelper2 {
      */
     public int checkNotificationStatus() {
         try {
-            if (areNotificationsEnabled2()) {
+            if (areNotificationsEnabled()) {
                 return 0;
             }
 
@@ -342,7 +343,7 @@ public class NotificationHelper2 {
             // recorded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && !permissionRequesting && (context instanceof Activity) &&
-                    context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED &&
+                    context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED &&
                     !PermissionPrefs.getFlag(context, Manifest.permission.POST_NOTIFICATIONS) &&
                     permissionAttempts == 0) {
 
@@ -353,7 +354,7 @@ public class NotificationHelper2 {
             t.printStackTrace();
         }
 
-        if (NotificationHelper2.openNotificationSettings(context))
+        if (NotificationScheduler.openNotificationSettings(context))
             return 2;
 
         return -1;
@@ -363,6 +364,6 @@ public class NotificationHelper2 {
         this.context = context;
 
         // Overwrites any in-memory block with the persisted denial flag.
-        NotificationHelper2.permissionBlocked = PermissionPrefs.getFlag(context, "POST_NOTIFICATIONS_Denied");
+        NotificationScheduler.permissionBlocked = PermissionPrefs.getFlag(context, "POST_NOTIFICATIONS_Denied");
     }
 }
