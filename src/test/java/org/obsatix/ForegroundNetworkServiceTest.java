@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: Unity keeps the network alive in the background with a foreground service that stops itself. */
+/** Unity keeps the network alive in the background with a foreground service that stops itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundNetworkServiceTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-/** J13: text drawn into the RGBA pixels that Unity makes a texture of (rows bottom-up, as Unity's textures are). */
+/** Text drawn into the RGBA pixels that Unity makes a texture of (rows bottom-up, as Unity's textures are). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojiHelperTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the help-desk screen is not created before the help-desk plugin is initialized. */
+/** The help-desk screen is not created before the help-desk plugin is initialized. */
 @RunWith(RobolectricTestRunner.class)
 public class AppComponentFactoryExTest {
     private static final String HELP_DESK_ACTIVITY = "com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity";

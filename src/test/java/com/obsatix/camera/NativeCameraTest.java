@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J11: Unity calls NativeCamera's statics; CustomCropAlbumFragment starts the cropper, which runs here for real.
+ * Unity calls NativeCamera's statics; CustomCropAlbumFragment starts the cropper, which runs here for real.
  * The tests play the user's, the gallery's and the camera's part, and hand the cropper's result back to the game.
  */
 @RunWith(RobolectricTestRunner.class)

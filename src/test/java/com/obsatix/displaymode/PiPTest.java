@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J7: Unity turns PiP on; the game enters and leaves PiP, and Unity hears it. */
+/** Unity turns PiP on; the game enters and leaves PiP, and Unity hears it. */
 @RunWith(RobolectricTestRunner.class)
 public class PiPTest {
     @Rule

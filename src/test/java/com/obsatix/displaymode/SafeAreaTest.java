@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J8: the game's safe area, navigation bar and rotation, sent to Unity. */
+/** The game's safe area, navigation bar and rotation, sent to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeAreaTest {
     @Rule

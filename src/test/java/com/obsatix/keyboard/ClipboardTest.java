@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10: Unity copies text to the clipboard and pastes it back. */
+/** Unity copies text to the clipboard and pastes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
     @Rule

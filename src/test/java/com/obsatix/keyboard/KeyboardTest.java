@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** J9: the soft keyboard opens over the Unity view and closes again; Unity hears both. */
+/** The soft keyboard opens over the Unity view and closes again; Unity hears both. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the app from the manifest starts LaunchActivity, which starts GameActivity, which shows the Unity player. */
+/** The app from the manifest starts LaunchActivity, which starts GameActivity, which shows the Unity player. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: a notification tap or a deep link relaunches the game, and Unity asks how it was launched. */
+/** A notification tap or a deep link relaunches the game, and Unity asks how it was launched. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchWayTest {
 

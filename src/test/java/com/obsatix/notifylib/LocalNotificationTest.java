@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import java.util.Collections;
 import java.util.List;
 
-/** J4: local notifications scheduled by Unity through GameActivity's statics, shown by NotificationWorker. */
+/** Local notifications scheduled by Unity through GameActivity's statics, shown by NotificationWorker. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationTest {
     private Context app;

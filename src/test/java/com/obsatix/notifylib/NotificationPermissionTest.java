@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J5: Unity asks for the notification permission, or opens the settings. */
+/** Unity asks for the notification permission, or opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPermissionTest {
     private Context app;

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J2: the CN privacy consent dialog, its links and its Unity statics. */
+/** The CN privacy consent dialog, its links and its Unity statics. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private Application app;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J14: Unity reads the battery's level and charging state, which follow the system's broadcasts. */
+/** Unity reads the battery's level and charging state, which follow the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest {
     @Rule

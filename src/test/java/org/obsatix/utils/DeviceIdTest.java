@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15: the device id is made when the game starts, kept in the preferences, and stays the same. */
+/** The device id is made when the game starts, kept in the preferences, and stays the same. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
     @Rule

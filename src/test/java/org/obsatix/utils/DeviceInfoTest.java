@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J15: the device and system facts that Unity asks for. */
+/** The device and system facts that Unity asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J16: share, rate, store and community links that Unity opens. */
+/** Share, rate, store and community links that Unity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule

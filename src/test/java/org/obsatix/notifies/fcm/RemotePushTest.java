@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J6: Firebase hands push messages and tokens to HGFirebaseMessagingService, which routes them. */
+/** Firebase hands push messages and tokens to HGFirebaseMessagingService, which routes them. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePushTest {
     private final List<String> toUnity = new ArrayList<>();
