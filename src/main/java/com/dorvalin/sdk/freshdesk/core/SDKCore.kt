@@ -405,7 +405,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     }
 
     override fun setPushRegistrationToken(deviceToken: String) {
-        preferences.setDomain(deviceToken)
+        preferences.setPushToken(deviceToken)
     }
 
     override fun setTicketProperties(properties: Map<String, Any?>) {

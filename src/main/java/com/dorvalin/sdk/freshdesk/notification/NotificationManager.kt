@@ -76,23 +76,23 @@ class NotificationManager @Inject constructor(
      * Uploads the push token to the server if the device is not registered yet.
      */
     fun uploadPushTokenToServer() {
-        // A stored token means the device is already registered, so nothing is uploaded.
-        val saved = preferences.getToken()
-        if (saved != null) {
-            Timber.i("Device already registered with id: $saved")
+        // A stored device id means the device is already registered, so nothing is uploaded.
+        val deviceId = preferences.getDeviceId()
+        if (deviceId != null) {
+            Timber.i("Device already registered with id: $deviceId")
             return
         }
 
-        val domain= preferences.getDomain()
+        val storedPushToken = preferences.getPushToken()
 
-        // Nothing is sent when getDomain returns null. On success, the value returned by sendEvent
-        // is stored through setToken.
-        domain?.let { pushToken ->
+        // Nothing is sent when getPushToken returns null. On success, the value returned by
+        // sendEvent is stored through setDeviceId.
+        storedPushToken?.let { pushToken ->
             sdkScope.launch {
                 freshdeskRepository.sendEvent(pushToken)
                     .onSuccess {
                         Timber.logInfoForest("FreshdeskSDK", "Uploaded FCM token to server successfully!")
-                        preferences.setToken(it)
+                        preferences.setDeviceId(it)
                     }
                     .onFailure {
                         Timber.logErrorForest("FreshdeskSDK", "Failed to send push token to server!! : ${it.message}")
@@ -206,12 +206,12 @@ class NotificationManager @Inject constructor(
         f: ((status: Boolean) -> Unit)? = null,
     ) {
         sdkScope.launch {
-            val saved = preferences.getToken()
-            if (saved != null) {
-                val result = freshdeskRepository.fetchSolutions(saved)
+            val deviceId = preferences.getDeviceId()
+            if (deviceId != null) {
+                val result = freshdeskRepository.fetchSolutions(deviceId)
                 // The stored value is cleared even when fetchSolutions fails. The callback still
                 // reports that failure.
-                preferences.setToken(null)
+                preferences.setDeviceId(null)
                 f?.invoke(result.isSuccess)
                 return@launch
             }

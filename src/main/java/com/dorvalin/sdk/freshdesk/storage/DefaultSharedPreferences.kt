@@ -41,11 +41,11 @@ class DefaultSharedPreferences @Inject constructor(
         return null
     }
 
-    override fun getToken(): String? {
+    override fun getDeviceId(): String? {
         return preferences.getString(DEVICE_ID_KEY, null)
     }
 
-    override fun getDomain(): String? {
+    override fun getPushToken(): String? {
         return preferences.getString(DEVICE_TOKEN_KEY, null)
     }
 
@@ -104,12 +104,12 @@ class DefaultSharedPreferences @Inject constructor(
         return gsonValue.fromJson(preferences.getString(key, ""), type)
     }
 
-    override fun setDomain(domain: String?) {
-        preferences.edit().putString(DEVICE_TOKEN_KEY, domain).apply()
+    override fun setPushToken(pushToken: String?) {
+        preferences.edit().putString(DEVICE_TOKEN_KEY, pushToken).apply()
     }
 
-    override fun setToken(token: String?) {
-        preferences.edit().putString(DEVICE_ID_KEY, token).apply()
+    override fun setDeviceId(deviceId: String?) {
+        preferences.edit().putString(DEVICE_ID_KEY, deviceId).apply()
     }
 
 }

@@ -17,17 +17,17 @@ public interface Preferences {
    * The push token the host gave, uploaded when the device registers.
    */
   @Nullable
-  String getDomain();
+  String getPushToken();
 
-  void setDomain(@Nullable String domain);
+  void setPushToken(@Nullable String pushToken);
 
   /**
-   * The device id the backend gave for the push token (see getDomain); set by setToken.
+   * The device id the backend gave for the push token (see getPushToken); set by setDeviceId.
    */
   @Nullable
-  String getToken();
+  String getDeviceId();
 
-  void setToken(@Nullable String token);
+  void setDeviceId(@Nullable String deviceId);
 
   @Nullable
   Locale getLocale();
