@@ -62,7 +62,7 @@ class NotificationManager @Inject constructor(
     @RequiresApi(Build.VERSION_CODES.O)
     fun refreshNotificationChannel() {
         // Channels exist from API 26 on, so from there a deleted channel is recreated here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel()
         }
     }
@@ -117,14 +117,14 @@ class NotificationManager @Inject constructor(
     }
 
     fun buildContentIntent(systemMessageMap: Map<String, String>?): PendingIntent {
-        val aIntent = Intent(context, SDKWebViewActivity::class.java)
+        val intent = Intent(context, SDKWebViewActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context. SINGLE_TOP with
         // CLEAR_TOP reuses an existing instance instead of stacking another.
-        aIntent.flags =
+        intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
         if (systemMessageMap != null) {
-            aIntent.putExtra("topic_name", systemMessageMap["topic_name"] ?: "")
-            aIntent.putExtra("topic_id", systemMessageMap["topic_id"] ?: "")
+            intent.putExtra("topic_name", systemMessageMap["topic_name"] ?: "")
+            intent.putExtra("topic_id", systemMessageMap["topic_id"] ?: "")
         }
         // The request code is the topic id's hash, so each topic keeps its own PendingIntent, and
         // FLAG_UPDATE_CURRENT refreshes its extras. Without a map, every intent shares
@@ -133,7 +133,7 @@ class NotificationManager @Inject constructor(
         return PendingIntent.getActivity(
             context,
             id.hashCode(),
-            aIntent,
+            intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
@@ -186,7 +186,7 @@ class NotificationManager @Inject constructor(
             .setTicker(systemMessageMap?.get("body"))
             .setAutoCancel(true)
         // Priority is applied only up to API 26. Above that, only the channel importance governs.
-        if (Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             builder.setPriority(config.priority)
         }
         return builder.setContentIntent(pendingIntent)
@@ -200,10 +200,10 @@ class NotificationManager @Inject constructor(
 
     /**
      * Removes the device registration from the server, so that push notifications are no longer sent to the device
-     * @param f - optional callback that reports status of operation.
+     * @param onResult - optional callback that reports status of operation.
      */
     fun unRegisterFromNotifications(
-        f: ((status: Boolean) -> Unit)? = null,
+        onResult: ((status: Boolean) -> Unit)? = null,
     ) {
         sdkScope.launch {
             val deviceId = preferences.getDeviceId()
@@ -212,12 +212,12 @@ class NotificationManager @Inject constructor(
                 // The stored value is cleared even when fetchSolutions fails. The callback still
                 // reports that failure.
                 preferences.setDeviceId(null)
-                f?.invoke(result.isSuccess)
+                onResult?.invoke(result.isSuccess)
                 return@launch
             }
             Timber.i("Device not registered for notifications.")
             // Having nothing to unregister counts as success.
-            f?.invoke(true)
+            onResult?.invoke(true)
         }
     }
 
