@@ -8,6 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.dorvalin.sdk.freshdesk.ui.COMPRESS_QUALITY
+import com.dorvalin.sdk.freshdesk.ui.ROTATION_180
+import com.dorvalin.sdk.freshdesk.ui.ROTATION_270
+import com.dorvalin.sdk.freshdesk.ui.ROTATION_90
 import com.dorvalin.sdk.freshdesk.utils.CompositeDisposable
 import com.dorvalin.sdk.freshdesk.utils.rotateBitmap
 import java.io.File
@@ -17,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SDKWebActivityViewModel @Inject constructor(
-    widgetToNativeCommsController: WidgetToNativeBridge
+    widgetToNativeBridge: WidgetToNativeBridge
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
@@ -33,7 +37,7 @@ class SDKWebActivityViewModel @Inject constructor(
      */
     init {
         disposables.addDisposable(
-            widgetToNativeCommsController.on("widget:closed") { _, _ ->
+            widgetToNativeBridge.on("widget:closed") { _, _ ->
                 widgetClosed.postValue(true)
             }
         )
@@ -48,21 +52,21 @@ class SDKWebActivityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val file = imageFile ?: return@launch
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-            val ei = ExifInterface(file.absolutePath)
+            val exif = ExifInterface(file.absolutePath)
 
             // A missing orientation reads as NORMAL. Flips and other values leave the bitmap as
             // decoded.
-            val correctedBitmap = when (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, 90f)
-                ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, 180f)
-                ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(bitmap, 270f)
+            val correctedBitmap = when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, ROTATION_90)
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, ROTATION_180)
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(bitmap, ROTATION_270)
                 else -> bitmap
             }
 
             // The source file is overwritten as JPEG at quality 100 even when nothing was rotated.
             // EXIF was read above first.
             FileOutputStream(file).use { out ->
-                correctedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                correctedBitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out)
             }
 
             // This is sent after use closes the stream, so the URI points at the fully written
