@@ -20,9 +20,9 @@ public interface FDWidgetInterface {
         widget.openWithOptions((mask & 1) != 0 ? "{\"home\": true}" : options);
     }
 
-    void setCallback(@NotNull Function1<Result<Object>, Unit> callback);
+    void getToken(@NotNull Function1<Result<Object>, Unit> callback);
 
-    void show(@NotNull String options);
+    void openTicket(@NotNull String ticketId);
 
     default void open() { openWithDefaults(this, null, 1, null); }
 
@@ -30,28 +30,28 @@ public interface FDWidgetInterface {
 
     void close();
 
-    void setProperty(@NotNull String key, @NotNull String value);
+    void ticketWithPayload(@NotNull String command, @NotNull String payload);
 
-    void navigate(@NotNull String route);
+    void reInit(@NotNull String config);
 
-    void sendMessageWithType(@NotNull String message, @NotNull String type);
+    void track(@NotNull String eventName, @NotNull String eventData);
 
-    void sendMessage(@NotNull String message);
+    void openArticle(@NotNull String articleId);
 
-    void track(@NotNull String eventName);
+    void onUserStateEvent(@NotNull String userState);
 
-    void hide();
+    void openKb();
 
     void reset();
 
     interface Ticket {
-        void submit(@NotNull String ticketInput);
+        void setProperties(@NotNull String properties);
     }
 
     interface User {
         void setUserProperty(@NotNull String fields, @NotNull Function1<Result<Object>, Unit> callback);
 
-        void identify(@NotNull Function1<Result<Object>, Unit> callback);
+        void clear(@NotNull Function1<Result<Object>, Unit> callback);
 
         void getUserInfo(@NotNull Function1<Result<Object>, Unit> callback);
     }

@@ -11,7 +11,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
   val promiseCallback = JSPromiseCallback()
 
   open inner class TicketImpl : FDWidgetInterface.Ticket {
-    override fun submit(payload: String) {
+    override fun setProperties(payload: String) {
       evaluate { setPropertiesScript(payload) }
     }
 
@@ -44,7 +44,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
 
   fun navigateBack() = evaluate { backScript() }
 
-  override fun hide() = evaluate { openKbScript() }
+  override fun openKb() = evaluate { openKbScript() }
 
   override fun close() = evaluate { closeScript() }
 
@@ -52,24 +52,24 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
     // No-op
   }
 
-  override fun show(command: String) = evaluate { ticketScript(command) }
+  override fun openTicket(ticketId: String) = evaluate { ticketScript(ticketId) }
 
   override fun openWithOptions(topicPayload: String) = evaluate { openScript(topicPayload) }
-  override fun track(userState: String) = evaluate { userStateScript(userState) }
+  override fun onUserStateEvent(userState: String) = evaluate { userStateScript(userState) }
 
   /**
    * getTokenScript has no trailing semicolon because wrapPromiseScript chains .then onto it. The
    * page expression must yield a Promise.
    */
-  override fun setCallback(callback: (Result<Any?>) -> Unit) = evaluateWithCallback(callback) { getTokenScript() }
+  override fun getToken(callback: (Result<Any?>) -> Unit) = evaluateWithCallback(callback) { getTokenScript() }
 
-  override fun setProperty(command: String, payload: String) = evaluate { ticketWithPayloadScript(command, payload) }
+  override fun ticketWithPayload(command: String, payload: String) = evaluate { ticketWithPayloadScript(command, payload) }
 
-  override fun sendMessage(articleRef: String) = evaluate { openArticleScript(articleRef) }
+  override fun openArticle(articleId: String) = evaluate { openArticleScript(articleId) }
 
-  override fun sendMessageWithType(eventName: String, eventPayload: String) = evaluate { trackScript(eventName, eventPayload) }
+  override fun track(eventName: String, eventPayload: String) = evaluate { trackScript(eventName, eventPayload) }
 
-  override fun navigate(config: String) = evaluate { reInitScript(config) }
+  override fun reInit(config: String) = evaluate { reInitScript(config) }
 
   /**
    * Requires window.fdWidget to exist on the page; otherwise calling .on throws in the page and no
@@ -82,7 +82,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator) : FDWidgetInterfa
 
   open inner class UserImpl : FDWidgetInterface.User {
 
-    override fun identify(callback: (Result<Any?>) -> Unit) =
+    override fun clear(callback: (Result<Any?>) -> Unit) =
       evaluateWithCallback(
         callback
       ) {

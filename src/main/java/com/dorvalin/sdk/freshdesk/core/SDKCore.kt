@@ -197,7 +197,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         // The visitor token is read from the "data.token" field of the widget's JSON result. The
         // backend session is updated first, then the JWT if one is configured, and the push token
         // is uploaded last.
-        widgetJs.setCallback { result ->
+        widgetJs.getToken { result ->
             val userJson = result.getOrNull() as String?
             if (userJson != null) {
                 val jsonObject = gson.fromJson(userJson, JsonObject::class.java)
@@ -233,7 +233,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 freshConfig = freshConfig.copy(jwt = jwt)
                 widgetConfigProvider.updateSdkConfig(freshConfig)
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
             }
             return
         }
@@ -243,7 +243,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 val config = widgetConfigProvider.sdkConfig
                 widgetConfigProvider.updateSdkConfig(config.copy(jwt = jwt))
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
             }
 
             is SDKState.WidgetLoaded.JWTExpired -> {
@@ -319,7 +319,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
      */
     override fun openKnowledgeBase(context: Context) {
         context.startWebViewActivity()
-        widgetJs.hide()
+        widgetJs.openKb()
     }
 
     override fun openSupport(context: Context) {
@@ -345,7 +345,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 )
                 backendConfigProvider.updateJwt(jsonWebToken = "")
             }
-            widgetJs.user.identify { result ->
+            widgetJs.user.clear { result ->
                 sdkScope.async {
                     if (result.isSuccess) {
                         Timber.logDebugForest("FreshdeskSDK", "User reset was successful")
@@ -373,7 +373,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             is SDKState.WidgetLoaded.Ready,
             is SDKState.WidgetLoaded.InitFailed -> {
                 try {
-                    widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                    widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
                 } catch (e: Exception) {
                     Timber.logErrorForest("FreshdeskSDK", "setContentConfiguration: reInit failed: ${e.message}")
                 }
@@ -413,7 +413,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             sdkContext.getString(R.string.properties_update_jwt_enforced_error)
         ) {
             val jsonProperties = gson.toJson(properties)
-            widgetJs.ticket.submit(jsonProperties)
+            widgetJs.ticket.setProperties(jsonProperties)
         }
     }
 
@@ -431,7 +431,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         // A map always serializes to a JSON object. For example mapOf("plan" to "pro") is sent as
         // {"plan":"pro"}.
         val userProperties = gson.toJsonTree(eventData).asJsonObject
-        widgetJs.sendMessageWithType(eventName, userProperties.toString())
+        widgetJs.track(eventName, userProperties.toString())
     }
 
     /**

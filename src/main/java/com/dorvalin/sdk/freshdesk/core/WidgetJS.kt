@@ -32,31 +32,31 @@ class WidgetJS @Inject constructor(
             }
         }
 
-        override fun identify(callback: (Result<Any?>) -> Unit) {
+        override fun clear(callback: (Result<Any?>) -> Unit) {
             queueManager.runOrEnqueue {
-                super.identify(callback)
+                super.clear(callback)
             }
         }
     }
 
     override val ticket = object : TicketImpl() {
-        override fun submit(payload: String) {
+        override fun setProperties(payload: String) {
             queueManager.runOrEnqueue {
-                super.submit(payload)
+                super.setProperties(payload)
             }
         }
     }
 
 
-    override fun track(userState: String) {
+    override fun onUserStateEvent(userState: String) {
         queueManager.runOrEnqueue {
-            super.track(userState)
+            super.onUserStateEvent(userState)
         }
     }
 
-    override fun show(command: String) {
+    override fun openTicket(ticketId: String) {
         queueManager.runOrEnqueue {
-            super.show(command)
+            super.openTicket(ticketId)
         }
     }
 
@@ -66,21 +66,21 @@ class WidgetJS @Inject constructor(
         }
     }
 
-    override fun navigate(config: String) {
+    override fun reInit(config: String) {
         queueManager.runOrEnqueue {
-            super.navigate(config)
+            super.reInit(config)
         }
     }
 
-    override fun setProperty(command: String, payload: String) {
+    override fun ticketWithPayload(command: String, payload: String) {
         queueManager.runOrEnqueue {
-            super.setProperty(command, payload)
+            super.ticketWithPayload(command, payload)
         }
     }
 
-    override fun sendMessageWithType(eventName: String, eventPayload: String) {
+    override fun track(eventName: String, eventPayload: String) {
         queueManager.runOrEnqueue {
-            super.sendMessageWithType(eventName, eventPayload)
+            super.track(eventName, eventPayload)
         }
     }
 
@@ -90,21 +90,21 @@ class WidgetJS @Inject constructor(
         }
     }
 
-    override fun sendMessage(articleRef: String) {
+    override fun openArticle(articleId: String) {
         queueManager.runOrEnqueue {
-            super.sendMessage(articleRef)
+            super.openArticle(articleId)
         }
     }
 
-    override fun hide() {
+    override fun openKb() {
         queueManager.runOrEnqueue {
-            super.hide()
+            super.openKb()
         }
     }
 
-    override fun setCallback(callback: (Result<Any?>) -> Unit) {
+    override fun getToken(callback: (Result<Any?>) -> Unit) {
         queueManager.runOrEnqueue {
-            super.setCallback(callback)
+            super.getToken(callback)
         }
     }
 }
