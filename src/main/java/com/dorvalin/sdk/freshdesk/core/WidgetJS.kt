@@ -11,9 +11,8 @@ import javax.inject.Singleton
 @Singleton
 class WidgetJS @Inject constructor(
     jsEvaluator: SDKJSEvaluator,
-    widgetQueueManager: WidgetQueueManager
+    private val queueManager: WidgetQueueManager
 ) : FDWidgetInterfaceImpl(jsEvaluator) {
-    private val queueManager = widgetQueueManager
 
     /**
      * Inside this object expression super means UserImpl, so each override calls the base
