@@ -147,9 +147,9 @@ public object FreshdeskSDK : SDKPublicAPI {
         }
     }
 
-    override fun openTopic(context: Context, topicId: String?, tag: String?) {
+    override fun openTopic(context: Context, topicId: String?, title: String?) {
         runWithSdkPreflight(isDebounce = true) {
-            openTopic(context = context, name = tag, id = topicId)
+            openTopic(context = context, topicID = topicId, title = title)
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorvalin.sdk.freshdesk.core
 
 import android.content.Context
 import com.dorvalin.logging.sampling.Logger
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.HostPlatform
 import com.dorvalin.sdk.freshdesk.R
@@ -274,11 +275,11 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     override fun getFreshdeskUserInteractionListener(): FreshdeskUserInteractionListener? =
         userInteractionListenerRef?.get()
 
-    override fun getSDKBuildID(): String = "freshdesk-2.2.2+8.06425.dirty"
+    override fun getSDKBuildID(): String = BuildConfig.GIT_VERSION_TAG
 
-    override fun getSDKVersionCode(): Int = 223
+    override fun getSDKVersionCode(): Int = BuildConfig.VERSION_CODE
 
-    override fun getSDKVersionName(): String = "2.2.3"
+    override fun getSDKVersionName(): String = BuildConfig.VERSION_NAME
 
     override fun getUser(onFailure: ((Any) -> Unit)?, userCallback: (Any) -> Unit) {
         widgetJs.user.getUserInfo { result ->
@@ -327,13 +328,13 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         widgetJs.open()
     }
 
-    override fun openTopic(context: Context, name: String?, id: String?) {
+    override fun openTopic(context: Context, topicID: String?, title: String?) {
         context.startWebViewActivity()
-        // Only non-null arguments are included. For example name = "Billing" and id = null give
-        // {"name":"Billing"}, and both null give {}.
+        // Only non-null arguments are included. For example title = "Billing" and topicID = null
+        // give {"name":"Billing"}, and both null give {}.
         val options = mutableMapOf<String, String>()
-        name?.let { options["name"] = it }
-        id?.let { options["id"] = it }
+        title?.let { options["name"] = it }
+        topicID?.let { options["id"] = it }
         widgetJs.openWithOptions(gson.toJson(options))
     }
 
@@ -430,8 +431,8 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     override fun trackEvent(eventName: String, eventData: Map<String, Any?>) {
         // A map always serializes to a JSON object. For example mapOf("plan" to "pro") is sent as
         // {"plan":"pro"}.
-        val userProperties = gson.toJsonTree(eventData).asJsonObject
-        widgetJs.track(eventName, userProperties.toString())
+        val eventProperties = gson.toJsonTree(eventData).asJsonObject
+        widgetJs.track(eventName, eventProperties.toString())
     }
 
     /**
@@ -476,11 +477,11 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         Timber.plant(productionLogTree)
 
         sdkLogger.applyDefaultRule()
-        val accountData = LogSessionMetaUtils.buildDeviceMeta(context, sdkConfig)
+        val deviceMeta = LogSessionMetaUtils.buildDeviceMeta(context, sdkConfig)
 
         sdkLogger.addEvaluator(DeviceSampleEvaluator(deviceInfo = DeviceInfoUtils.getDeviceInfo(context)))
         sdkLogger.addEvaluator(sdkConfig)
-        sdkLogger.startSampling(sessionMeta = accountData)
+        sdkLogger.startSampling(sessionMeta = deviceMeta)
         sdkLogger.scheduleUpload(context)
 
         installCrashHandler()

@@ -2,6 +2,7 @@ package com.dorvalin.sdk.freshdesk.utils
 
 import android.content.Context
 import android.os.Build
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
 import timber.log.Timber
 
@@ -36,7 +37,7 @@ object DeviceInfoUtils {
             map[KEY_APP_VERSION] = AppInfoUtils.getVersionName(context)
             // "-1" when the app version code cannot be read.
             map[KEY_APP_VERSION_CODE] = AppInfoUtils.getVersionCode(context).toString()
-            map[KEY_SDK_VERSION_CODE] = "223"
+            map[KEY_SDK_VERSION_CODE] = BuildConfig.VERSION_CODE.toString()
         } catch (e: Exception) {
             Timber.logErrorForest("FreshdeskSDK", "getDeviceInfo " + e.stackTraceToString())
         }
