@@ -100,7 +100,7 @@ public final class DaggerSDKComponent {
 
     public SDKCore core;
 
-    public Function0<RemoteConfig> host;
+    public Function0<RemoteConfig> remoteConfigProvider;
 
     @Override
     public SDKComponentBuilder context(Context context) {
@@ -121,8 +121,8 @@ public final class DaggerSDKComponent {
     }
 
     @Override
-    public SDKComponentBuilder remoteConfigProvider(Function0<RemoteConfig> host) {
-      this.host = Preconditions.checkNotNull(host);
+    public SDKComponentBuilder remoteConfigProvider(Function0<RemoteConfig> remoteConfigProvider) {
+      this.remoteConfigProvider = Preconditions.checkNotNull(remoteConfigProvider);
       return this;
     }
 
@@ -131,10 +131,10 @@ public final class DaggerSDKComponent {
       Preconditions.checkBuilderRequirement(context, Context.class);
       Preconditions.checkBuilderRequirement(config, SDKConfig.class);
       Preconditions.checkBuilderRequirement(core, SDKCore.class);
-      Preconditions.checkBuilderRequirement(host, Function0.class);
+      Preconditions.checkBuilderRequirement(remoteConfigProvider, Function0.class);
       // core is passed on but no provider reads it; SDKCore receives its fields later through
       // inject().
-      return new SDKComponentImpl(context, config, core, host);
+      return new SDKComponentImpl(context, config, core, remoteConfigProvider);
     }
   }
 
@@ -147,7 +147,7 @@ public final class DaggerSDKComponent {
 
     public final SDKConfig config;
 
-    public final Function0<RemoteConfig> host;
+    public final Function0<RemoteConfig> remoteConfigProvider;
 
     public Provider<Context> contextProvider;
 
@@ -155,7 +155,7 @@ public final class DaggerSDKComponent {
 
     public Provider<SDKConfig> configProvider;
 
-    public Provider<Function0<RemoteConfig>> hostProvider;
+    public Provider<Function0<RemoteConfig>> remoteConfigProviderProvider;
 
     public Provider<WidgetConfigProvider> widgetConfigProvider;
 
@@ -206,12 +206,12 @@ public final class DaggerSDKComponent {
      * remoteConfigManagerProvider, which initialize assigns.
      */
     public SDKComponentImpl(Context contextParam, SDKConfig configParam, SDKCore coreParam,
-        Function0<RemoteConfig> hostParam) {
+        Function0<RemoteConfig> remoteConfigProviderParam) {
       this.context = contextParam;
       this.config = configParam;
-      this.host = hostParam;
-      initialize(contextParam, configParam, coreParam, hostParam);
-      initialize2(contextParam, configParam, coreParam, hostParam);
+      this.remoteConfigProvider = remoteConfigProviderParam;
+      initialize(contextParam, configParam, coreParam, remoteConfigProviderParam);
+      initialize2(contextParam, configParam, coreParam, remoteConfigProviderParam);
 
     }
 
@@ -245,18 +245,18 @@ public final class DaggerSDKComponent {
      * New instance per call, matching the unscoped widgetConfigProvider field.
      */
     public final WidgetConfigProvider widgetConfigProvider() {
-      return new WidgetConfigProvider(context, config, host, GsonFactory.provideGson());
+      return new WidgetConfigProvider(context, config, remoteConfigProvider, GsonFactory.provideGson());
     }
 
     public final void initialize(final Context contextParam, final SDKConfig configParam,
-        final SDKCore coreParam, final Function0<RemoteConfig> hostParam) {
+        final SDKCore coreParam, final Function0<RemoteConfig> remoteConfigProviderParam) {
       // Each provider is assigned only after every provider it takes, so no constructor here sees
       // a null argument.
       this.contextProvider = InstanceFactory.create(contextParam);
       this.provideWebViewStartupManagerProvider = DoubleCheck.provider(WebViewStartupManagerFactory.create());
       this.configProvider = InstanceFactory.create(configParam);
-      this.hostProvider = InstanceFactory.create(hostParam);
-      this.widgetConfigProvider = WidgetConfigProvider_Factory.create(contextProvider, configProvider, hostProvider, GsonFactory.create());
+      this.remoteConfigProviderProvider = InstanceFactory.create(remoteConfigProviderParam);
+      this.widgetConfigProvider = WidgetConfigProvider_Factory.create(contextProvider, configProvider, remoteConfigProviderProvider, GsonFactory.create());
       // SDKScope is unscoped, so each consumer built here gets its own SDKScope instance.
       this.widgetToNativeBridgeProvider = DoubleCheck.provider(WidgetToNativeBridgeFactory.create(SDKScope_Factory.create(), widgetConfigProvider, GsonFactory.create()));
       this.scriptLoaderProvider = DoubleCheck.provider(ScriptLoaderFactory.create(contextProvider));
@@ -290,7 +290,7 @@ public final class DaggerSDKComponent {
     }
 
     public final void initialize2(final Context contextParam, final SDKConfig configParam,
-        final SDKCore coreParam, final Function0<RemoteConfig> hostParam) {
+        final SDKCore coreParam, final Function0<RemoteConfig> remoteConfigProviderParam) {
       this.consoleLogTreeProvider = DoubleCheck.provider(ConsoleLogTreeFactory.create(configProvider));
       this.jWTHelperProvider = DoubleCheck.provider(JWTHelperFactory.create(remoteConfigManagerProvider));
     }
