@@ -16,7 +16,7 @@ import timber.log.Timber
 
 @Singleton
 class WidgetToNativeBridge @Inject constructor(
-    private val scopes: SDKScope,
+    private val sdkScope: SDKScope,
     private val widgetConfigProvider: WidgetConfigProvider
 ) : IWidgetToNativeBridge {
     @Inject
@@ -60,7 +60,7 @@ class WidgetToNativeBridge @Inject constructor(
     override fun onFreshdeskEvent(eventName: String, eventPayload: String?) {
         // Parsed once, and the same event object is passed to every listener.
         val unifiedEvent = FreshdeskEvent.from(eventName, eventPayload)
-        scopes.async {
+        sdkScope.async {
             // Walk a snapshot, since one-off listeners remove themselves from the list
             listenersMap[eventName]?.toList()?.forEach {
                 try {
@@ -78,12 +78,12 @@ class WidgetToNativeBridge @Inject constructor(
     @JavascriptInterface
     override fun onWidgetEvent(eventName: String, eventPayload: String) {
         Timber.logInfoForest("FreshdeskSDK", "Event name : $eventName")
-        scopes.async {
+        sdkScope.async {
             // Walk a snapshot, since one-off listeners remove themselves from the list
             listenersMap[eventName]?.toList()?.forEach {
                 try {
-                    // WidgetEvent.from runs inside the try, so an IllegalArgumentException from it
-                    // is logged once per listener.
+                    // WidgetEvent.fromName runs inside the try, so an IllegalArgumentException
+                    // from it is logged once per listener.
                     it.listener(WidgetEvent.fromName(eventName), null)
                     if (it.isOneOff) it.dispose()
                 } catch (e: IllegalArgumentException) {
