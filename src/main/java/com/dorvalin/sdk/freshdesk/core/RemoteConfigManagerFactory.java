@@ -14,9 +14,9 @@ public final class RemoteConfigManagerFactory implements Factory<RemoteConfigMan
      * Order is scope, then repository, as the RemoteConfigManager constructor takes them; create()
      * callers must pass the providers in the same order.
      */
-    public RemoteConfigManagerFactory(Provider<SDKScope> provider, Provider<FreshdeskRepository> provider2) {
-        this.scopeProvider = provider;
-        this.repositoryProvider = provider2;
+    public RemoteConfigManagerFactory(Provider<SDKScope> scopeProvider, Provider<FreshdeskRepository> repositoryProvider) {
+        this.scopeProvider = scopeProvider;
+        this.repositoryProvider = repositoryProvider;
     }
 
     /**
@@ -27,8 +27,8 @@ public final class RemoteConfigManagerFactory implements Factory<RemoteConfigMan
         return newInstance(this.scopeProvider.get(), this.repositoryProvider.get());
     }
 
-    public static RemoteConfigManagerFactory create(Provider<SDKScope> provider, Provider<FreshdeskRepository> provider2) {
-        return new RemoteConfigManagerFactory(provider, provider2);
+    public static RemoteConfigManagerFactory create(Provider<SDKScope> scopeProvider, Provider<FreshdeskRepository> repositoryProvider) {
+        return new RemoteConfigManagerFactory(scopeProvider, repositoryProvider);
     }
 
     public static RemoteConfigManager newInstance(SDKScope sdkScope, FreshdeskRepository freshdeskRepository) {
