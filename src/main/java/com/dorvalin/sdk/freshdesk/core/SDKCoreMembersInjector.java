@@ -47,51 +47,54 @@ public final class SDKCoreMembersInjector implements MembersInjector<SDKCore> {
      * Same positional order as SDKCoreFactory: scope first, backend config provider last. The two
      * classes must change together.
      */
-    public SDKCoreMembersInjector(Provider<Scope> provider, Provider<WidgetJS> provider2,
-            Provider<WidgetToNativeBridge> provider3, Provider<FreshdeskEventBroadcaster> provider4,
-            Provider<Preferences> provider5, Provider<FreshdeskRepository> provider6,
-            Provider<NotificationManager> provider7, Provider<Context> provider8,
-            Provider<ProductionLogTree> provider9, Provider<ConsoleLogTree> provider10,
-            Provider<Logger> provider11, Provider<RemoteConfigManager> provider12,
-            Provider<SDKStateMachine> provider13, Provider<WidgetConfigProvider> provider14,
-            Provider<WidgetQueueManager> provider15, Provider<JWTHelper> provider16,
-            Provider<SDKWebView> provider17, Provider<BackendConfigProvider> provider18) {
-        this.scopeProvider = provider;
-        this.widgetJsProvider = provider2;
-        this.bridgeProvider = provider3;
-        this.eventBroadcasterProvider = provider4;
-        this.preferencesProvider = provider5;
-        this.repositoryProvider = provider6;
-        this.notificationManagerProvider = provider7;
-        this.contextProvider = provider8;
-        this.productionLogTreeProvider = provider9;
-        this.consoleLogTreeProvider = provider10;
-        this.loggerProvider = provider11;
-        this.remoteConfigManagerProvider = provider12;
-        this.stateMachineProvider = provider13;
-        this.widgetConfigProvider = provider14;
-        this.queueManagerProvider = provider15;
-        this.jwtHelperProvider = provider16;
-        this.webViewProvider = provider17;
-        this.backendConfigProvider = provider18;
+    public SDKCoreMembersInjector(Provider<Scope> scopeProvider, Provider<WidgetJS> widgetJsProvider,
+            Provider<WidgetToNativeBridge> bridgeProvider, Provider<FreshdeskEventBroadcaster> eventBroadcasterProvider,
+            Provider<Preferences> preferencesProvider, Provider<FreshdeskRepository> repositoryProvider,
+            Provider<NotificationManager> notificationManagerProvider, Provider<Context> contextProvider,
+            Provider<ProductionLogTree> productionLogTreeProvider, Provider<ConsoleLogTree> consoleLogTreeProvider,
+            Provider<Logger> loggerProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider,
+            Provider<SDKStateMachine> stateMachineProvider, Provider<WidgetConfigProvider> widgetConfigProvider,
+            Provider<WidgetQueueManager> queueManagerProvider, Provider<JWTHelper> jwtHelperProvider,
+            Provider<SDKWebView> webViewProvider, Provider<BackendConfigProvider> backendConfigProvider) {
+        this.scopeProvider = scopeProvider;
+        this.widgetJsProvider = widgetJsProvider;
+        this.bridgeProvider = bridgeProvider;
+        this.eventBroadcasterProvider = eventBroadcasterProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.contextProvider = contextProvider;
+        this.productionLogTreeProvider = productionLogTreeProvider;
+        this.consoleLogTreeProvider = consoleLogTreeProvider;
+        this.loggerProvider = loggerProvider;
+        this.remoteConfigManagerProvider = remoteConfigManagerProvider;
+        this.stateMachineProvider = stateMachineProvider;
+        this.widgetConfigProvider = widgetConfigProvider;
+        this.queueManagerProvider = queueManagerProvider;
+        this.jwtHelperProvider = jwtHelperProvider;
+        this.webViewProvider = webViewProvider;
+        this.backendConfigProvider = backendConfigProvider;
     }
 
     /**
      * Returns a new injector that holds the given providers. Nothing is injected until
      * injectMembers is called.
      */
-    public static MembersInjector<SDKCore> create(Provider<Scope> provider, Provider<WidgetJS> provider2,
-            Provider<WidgetToNativeBridge> provider3, Provider<FreshdeskEventBroadcaster> provider4,
-            Provider<Preferences> provider5, Provider<FreshdeskRepository> provider6,
-            Provider<NotificationManager> provider7, Provider<Context> provider8,
-            Provider<ProductionLogTree> provider9, Provider<ConsoleLogTree> provider10,
-            Provider<Logger> provider11, Provider<RemoteConfigManager> provider12,
-            Provider<SDKStateMachine> provider13, Provider<WidgetConfigProvider> provider14,
-            Provider<WidgetQueueManager> provider15, Provider<JWTHelper> provider16,
-            Provider<SDKWebView> provider17, Provider<BackendConfigProvider> provider18) {
-        return new SDKCoreMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7,
-                provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15,
-                provider16, provider17, provider18);
+    public static MembersInjector<SDKCore> create(Provider<Scope> scopeProvider, Provider<WidgetJS> widgetJsProvider,
+            Provider<WidgetToNativeBridge> bridgeProvider, Provider<FreshdeskEventBroadcaster> eventBroadcasterProvider,
+            Provider<Preferences> preferencesProvider, Provider<FreshdeskRepository> repositoryProvider,
+            Provider<NotificationManager> notificationManagerProvider, Provider<Context> contextProvider,
+            Provider<ProductionLogTree> productionLogTreeProvider, Provider<ConsoleLogTree> consoleLogTreeProvider,
+            Provider<Logger> loggerProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider,
+            Provider<SDKStateMachine> stateMachineProvider, Provider<WidgetConfigProvider> widgetConfigProvider,
+            Provider<WidgetQueueManager> queueManagerProvider, Provider<JWTHelper> jwtHelperProvider,
+            Provider<SDKWebView> webViewProvider, Provider<BackendConfigProvider> backendConfigProvider) {
+        return new SDKCoreMembersInjector(scopeProvider, widgetJsProvider, bridgeProvider,
+                eventBroadcasterProvider, preferencesProvider, repositoryProvider,
+                notificationManagerProvider, contextProvider, productionLogTreeProvider,
+                consoleLogTreeProvider, loggerProvider, remoteConfigManagerProvider,
+                stateMachineProvider, widgetConfigProvider, queueManagerProvider, jwtHelperProvider,
+                webViewProvider, backendConfigProvider);
     }
 
     @Override // dagger.MembersInjector
