@@ -199,9 +199,9 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         // backend session is updated first, then the JWT if one is configured, and the push token
         // is uploaded last.
         widgetJs.getToken { result ->
-            val userJson = result.getOrNull() as String?
-            if (userJson != null) {
-                val jsonObject = gson.fromJson(userJson, JsonObject::class.java)
+            val tokenJson = result.getOrNull() as String?
+            if (tokenJson != null) {
+                val jsonObject = gson.fromJson(tokenJson, JsonObject::class.java)
                 val visitorToken =
                     jsonObject.getAsJsonObject("data").get("token").asString
 
