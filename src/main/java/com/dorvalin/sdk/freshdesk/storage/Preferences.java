@@ -49,7 +49,7 @@ public interface Preferences {
    * Can return null, so callers must handle an absent value for key.
    */
   @Nullable
-  <T extends JsonSerializable> T getObject(@NotNull String key, @NotNull Class<T> clz);
+  <T extends JsonSerializable> T getObject(@NotNull String key, @NotNull Class<T> type);
 
   void removeValue(@NotNull String key);
 }

@@ -218,8 +218,8 @@ class SDKWebView @Inject constructor(
             val placeHolderView = createPlaceHolderWebView()
             // Assigning a WebView to the transport and sending the message completes the
             // new-window request.
-            val transfer = message.obj as WebViewTransport
-            transfer.webView = placeHolderView
+            val transport = message.obj as WebViewTransport
+            transport.webView = placeHolderView
             message.sendToTarget()
         }
 
