@@ -57,12 +57,12 @@ public object FreshdeskSDK : SDKPublicAPI {
 
     /** Performs a preflight check to ensure that the SDK is initialized and network is available
      * before running the given function.
-     * @param [isDebounce] Passed on to the network check.
+     * @param [showToast] Passed on to the network check.
      * @param [onError] The function to be called when an error occurs.
      * @param [task] The function to be run if the preflight check passes.
      */
     private inline fun <R> runWithSdkPreflight(
-        isDebounce: Boolean = false,
+        showToast: Boolean = false,
         noinline onError: (String) -> Unit = SdkPreflightLogger,
         crossinline task: SDKCore.() -> R,
     ) {
@@ -82,7 +82,7 @@ public object FreshdeskSDK : SDKPublicAPI {
         }
         // The task runs only when checkNetworkAndRun calls its block, and then only when
         // runWhenRcAvailable calls its own block.
-        sdkCore.sdkContext.checkNetworkAndRun(isDebounce, onError) {
+        sdkCore.sdkContext.checkNetworkAndRun(showToast, onError) {
             sdkCore.runWhenRcAvailable({
                 sdkCore.task()
             }, onError)
@@ -135,20 +135,20 @@ public object FreshdeskSDK : SDKPublicAPI {
      * @param context       The context in which the view is being opened.
      */
     override fun openSupport(context: Context) {
-        // Only the open* calls pass isDebounce = true to the network check.
-        runWithSdkPreflight(isDebounce = true) {
+        // Only the open* calls pass showToast = true to the network check.
+        runWithSdkPreflight(showToast = true) {
             openSupport(context = context)
         }
     }
 
     override fun openKnowledgeBase(context: Context) {
-        runWithSdkPreflight(isDebounce = true) {
+        runWithSdkPreflight(showToast = true) {
             openKnowledgeBase(context = context)
         }
     }
 
     override fun openTopic(context: Context, topicId: String?, title: String?) {
-        runWithSdkPreflight(isDebounce = true) {
+        runWithSdkPreflight(showToast = true) {
             openTopic(context = context, topicID = topicId, title = title)
         }
     }
