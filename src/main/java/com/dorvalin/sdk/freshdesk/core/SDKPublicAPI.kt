@@ -23,8 +23,8 @@ interface SDKPublicAPI {
      * onFailure may be left out as null, but the user callback must always be passed.
      */
     fun getUser(onFailure: ((Any) -> Unit)? = null, userCallback: (Any) -> Unit)
-    fun isFreshdeskSDKNotification(remoteMessage: Map<String, String>): Boolean
-    fun handleFCMNotification(remoteMessage: Map<String, String>)
+    fun isFreshdeskSDKNotification(messageData: Map<String, String>): Boolean
+    fun handleFCMNotification(messageData: Map<String, String>)
     fun setPushRegistrationToken(token: String)
     fun dismissFreshdeskViews()
     fun setLinkHandler(linkHandler: FreshDeskSDKLinkHandler?)
