@@ -2,6 +2,7 @@ package com.dorvalin.sdk.freshdesk.core
 
 import android.content.Context
 import com.dorvalin.logging.sampling.Logger
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.HostPlatform
 import com.dorvalin.sdk.freshdesk.R
@@ -197,10 +198,10 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         // The visitor token is read from the "data.token" field of the widget's JSON result. The
         // backend session is updated first, then the JWT if one is configured, and the push token
         // is uploaded last.
-        widgetJs.setCallback { result ->
-            val userJson = result.getOrNull() as String?
-            if (userJson != null) {
-                val jsonObject = gson.fromJson(userJson, JsonObject::class.java)
+        widgetJs.getToken { result ->
+            val tokenJson = result.getOrNull() as String?
+            if (tokenJson != null) {
+                val jsonObject = gson.fromJson(tokenJson, JsonObject::class.java)
                 val visitorToken =
                     jsonObject.getAsJsonObject("data").get("token").asString
 
@@ -233,7 +234,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 freshConfig = freshConfig.copy(jwt = jwt)
                 widgetConfigProvider.updateSdkConfig(freshConfig)
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
             }
             return
         }
@@ -243,7 +244,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 val config = widgetConfigProvider.sdkConfig
                 widgetConfigProvider.updateSdkConfig(config.copy(jwt = jwt))
                 backendConfigProvider.updateJwt(jsonWebToken = jwt)
-                widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
             }
 
             is SDKState.WidgetLoaded.JWTExpired -> {
@@ -274,11 +275,11 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     override fun getFreshdeskUserInteractionListener(): FreshdeskUserInteractionListener? =
         userInteractionListenerRef?.get()
 
-    override fun getSDKBuildID(): String = "freshdesk-2.2.2+8.06425.dirty"
+    override fun getSDKBuildID(): String = BuildConfig.GIT_VERSION_TAG
 
-    override fun getSDKVersionCode(): Int = 223
+    override fun getSDKVersionCode(): Int = BuildConfig.VERSION_CODE
 
-    override fun getSDKVersionName(): String = "2.2.3"
+    override fun getSDKVersionName(): String = BuildConfig.VERSION_NAME
 
     override fun getUser(onFailure: ((Any) -> Unit)?, userCallback: (Any) -> Unit) {
         widgetJs.user.getUserInfo { result ->
@@ -319,7 +320,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
      */
     override fun openKnowledgeBase(context: Context) {
         context.startWebViewActivity()
-        widgetJs.hide()
+        widgetJs.openKb()
     }
 
     override fun openSupport(context: Context) {
@@ -327,13 +328,13 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         widgetJs.open()
     }
 
-    override fun openTopic(context: Context, name: String?, id: String?) {
+    override fun openTopic(context: Context, topicID: String?, title: String?) {
         context.startWebViewActivity()
-        // Only non-null arguments are included. For example name = "Billing" and id = null give
-        // {"name":"Billing"}, and both null give {}.
+        // Only non-null arguments are included. For example title = "Billing" and topicID = null
+        // give {"name":"Billing"}, and both null give {}.
         val options = mutableMapOf<String, String>()
-        name?.let { options["name"] = it }
-        id?.let { options["id"] = it }
+        title?.let { options["name"] = it }
+        topicID?.let { options["id"] = it }
         widgetJs.openWithOptions(gson.toJson(options))
     }
 
@@ -345,7 +346,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
                 )
                 backendConfigProvider.updateJwt(jsonWebToken = "")
             }
-            widgetJs.user.identify { result ->
+            widgetJs.user.clear { result ->
                 sdkScope.async {
                     if (result.isSuccess) {
                         Timber.logDebugForest("FreshdeskSDK", "User reset was successful")
@@ -373,7 +374,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             is SDKState.WidgetLoaded.Ready,
             is SDKState.WidgetLoaded.InitFailed -> {
                 try {
-                    widgetJs.navigate(widgetConfigProvider.getWidgetConfig().toJson())
+                    widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
                 } catch (e: Exception) {
                     Timber.logErrorForest("FreshdeskSDK", "setContentConfiguration: reInit failed: ${e.message}")
                 }
@@ -405,7 +406,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     }
 
     override fun setPushRegistrationToken(deviceToken: String) {
-        preferences.setDomain(deviceToken)
+        preferences.setPushToken(deviceToken)
     }
 
     override fun setTicketProperties(properties: Map<String, Any?>) {
@@ -413,7 +414,7 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
             sdkContext.getString(R.string.properties_update_jwt_enforced_error)
         ) {
             val jsonProperties = gson.toJson(properties)
-            widgetJs.ticket.submit(jsonProperties)
+            widgetJs.ticket.setProperties(jsonProperties)
         }
     }
 
@@ -430,8 +431,8 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
     override fun trackEvent(eventName: String, eventData: Map<String, Any?>) {
         // A map always serializes to a JSON object. For example mapOf("plan" to "pro") is sent as
         // {"plan":"pro"}.
-        val userProperties = gson.toJsonTree(eventData).asJsonObject
-        widgetJs.sendMessageWithType(eventName, userProperties.toString())
+        val eventProperties = gson.toJsonTree(eventData).asJsonObject
+        widgetJs.track(eventName, eventProperties.toString())
     }
 
     /**
@@ -476,11 +477,11 @@ class SDKCore @Inject constructor() : SDKPublicAPI {
         Timber.plant(productionLogTree)
 
         sdkLogger.applyDefaultRule()
-        val accountData = LogSessionMetaUtils.buildDeviceMeta(context, sdkConfig)
+        val deviceMeta = LogSessionMetaUtils.buildDeviceMeta(context, sdkConfig)
 
         sdkLogger.addEvaluator(DeviceSampleEvaluator(deviceInfo = DeviceInfoUtils.getDeviceInfo(context)))
         sdkLogger.addEvaluator(sdkConfig)
-        sdkLogger.startSampling(sessionMeta = accountData)
+        sdkLogger.startSampling(sessionMeta = deviceMeta)
         sdkLogger.scheduleUpload(context)
 
         installCrashHandler()
